@@ -1,0 +1,49 @@
+package com.sydelio.sydelio.rong.all.provider;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.sydelio.sydelio.R;
+import com.sydelio.sydelio.bean.msg.InviteMsgBean;
+import com.sydelio.sydelio.rong.all.msg.InviteMessage;
+
+import io.rong.imkit.model.ProviderTag;
+import io.rong.imkit.model.UIMessage;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
+
+/**
+ * 邀请消息：标题、邀请内容与见面地点；点击查看邀请详情
+ */
+@ProviderTag(messageContent = InviteMessage.class)
+public class InviteItemProvider extends IContainerItemProvider.MessageProvider<InviteMessage> {
+
+    @Override
+    public View newView(Context context, ViewGroup group) {
+        return LayoutInflater.from(context).inflate(R.layout.item_rc_card_message, group, false);
+    }
+
+    @Override
+    public void bindView(View v, int position, InviteMessage content, UIMessage message) {
+        InviteMsgBean bean = content.getBean();
+        ((TextView) v.findViewById(R.id.tv_title)).setText(bean.title);
+        ((TextView) v.findViewById(R.id.tv_content)).setText(bean.content + "\n" + bean.name + " " + bean.phone
+                + "\n" + bean.address + "\n" + bean.receiveTime);
+        Glide.with(v.getContext()).load(bean.imgUrl).into((ImageView) v.findViewById(R.id.iv_img));
+    }
+
+    @Override
+    public Spannable getContentSummary(InviteMessage data) {
+        return new SpannableString("[邀请]" + data.getBean().title);
+    }
+
+    @Override
+    public void onItemClick(View view, int position, InviteMessage content, UIMessage message) {
+    }
+}
