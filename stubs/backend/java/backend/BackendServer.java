@@ -142,7 +142,7 @@ public final class BackendServer {
     /** The last SMS code issued for a mobile (null if none is pending). */
     public String lastSmsCode(String mobile) {
         synchronized (d) {
-            return d.codes.get(mobile);
+            return d.lastSmsCode(mobile);
         }
     }
 

@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -61,21 +60,23 @@ final class Domain {
     private static final String[] TENANT_FIELDS = {"tenantName", "leader", "leaderMobile", "industryId", "industryName", "address", "tenantImg", "businessLicense"};
 
     JsonObject db;
-    final Map<String, String> codes = new HashMap<>();
+    /** Pending codes (consumed when used) and the last code sent to each mobile. */
+    private final Map<String, String> codes = capped(10000), sent = capped(10000);
+    private final Map<String, String> tokens = capped(20000);
+    private final Map<String, Long> ossKeys = capped(200);
     final Map<String, byte[]> objects = new LinkedHashMap<>();
-    private final Map<String, String> tokens = new LinkedHashMap<String, String>() {
-        @Override
-        protected boolean removeEldestEntry(Map.Entry<String, String> e) {
-            return size() > 20000;
-        }
-    };
-    private final Map<String, Long> ossKeys = new LinkedHashMap<String, Long>() {
-        @Override
-        protected boolean removeEldestEntry(Map.Entry<String, Long> e) {
-            return size() > 200;
-        }
-    };
     private long objectBytes;
+
+    private static <V> Map<String, V> capped(final int max) {
+        return new LinkedHashMap<String, V>() {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            protected boolean removeEldestEntry(Map.Entry<String, V> e) {
+                return size() > max;
+            }
+        };
+    }
 
     Domain() {
         reset();
@@ -95,6 +96,7 @@ final class Domain {
         times(db);
         for (String k : new String[]{"myFiles", "signups", "suggestions", "evaluations", "collections"}) db.add(k, new JsonArray());
         codes.clear();
+        sent.clear();
         tokens.clear();
         ossKeys.clear();
         objects.clear();
@@ -190,11 +192,14 @@ final class Domain {
     }
 
     private static double n(JsonObject j, String k) {
+        return dbl(s(j, k), 0);
+    }
+
+    private static double dbl(String v, double def) {
         try {
-            String v = s(j, k);
-            return v == null ? 0 : Double.parseDouble(v);
+            return v == null ? def : Double.parseDouble(v);
         } catch (NumberFormatException e) {
-            return 0;
+            return def;
         }
     }
 
@@ -279,6 +284,10 @@ final class Domain {
 
     // ---------------------------------------------------------------- accounts and tokens
 
+    String lastSmsCode(String mobile) {
+        return sent.get(mobile);
+    }
+
     JsonObject account(String token) {
         String id = token == null ? null : tokens.get(token);
         JsonObject a = find("accounts", "id", id);
@@ -325,6 +334,7 @@ final class Domain {
         if (!m.matches("1\\d{10}")) throw fail("手机号格式不正确");
         String code = String.valueOf(100000 + RND.nextInt(900000));
         codes.put(m, code);
+        sent.put(m, code);
         System.out.println("SMS code for " + m + ": " + code);
         return ok(o("isExist", byMobile(m) != null), "验证码已发送");
     }
@@ -708,11 +718,7 @@ final class Domain {
     /** Creates (or reuses) the unpaid order behind a trade number and answers its order string. */
     JsonObject payOrderInfo(BackendServer.Req r) {
         String no = r.p("outTradeNo", "out_trade_no");
-        double amount = 0;
-        try {
-            amount = Double.parseDouble(String.valueOf(r.p("totalAmount", "total_amount")));
-        } catch (NumberFormatException ignored) {
-        }
+        double amount = dbl(r.p("totalAmount", "total_amount"), 0);
         if (no == null) throw fail("缺少订单号");
         JsonObject su = find("signups", "signUpNo", no), ord = find("orders", "transactionalNo", no);
         if (su != null) {
@@ -859,7 +865,7 @@ final class Domain {
             if ("paid".equals(s(su, "state"))) throw fail("您已报名该场次");
             return ok(signUpOut(su), "您已报名，请尽快支付");
         }
-        double pay = r.p("payableMoney") == null ? n(ls[0], "priceNow") : Double.parseDouble(r.p("payableMoney"));
+        double pay = dbl(r.p("payableMoney"), n(ls[0], "priceNow"));
         su = o("id", nextId("signups", 1), "signUpNo", "LS" + stamp(), "customerId", s(r.me, "id"), "lessonId", s(ls[0], "id"), "timeId", s(ls[1], "id"),
                 "payableMoney", pay, "state", pay <= 0 ? "paid" : "unpaid", "createTime", now(), "tenantName", r.p("tenantName"));
         add("signups", su);
