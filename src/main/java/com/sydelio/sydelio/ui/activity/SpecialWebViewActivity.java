@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.sydelio.sydelio.App;
+import com.sydelio.sydelio.Constants;
 import com.sydelio.sydelio.R;
 import com.sydelio.sydelio.bean.HttpResult;
 import com.sydelio.sydelio.ui.BaseActivity;
@@ -81,7 +82,7 @@ public class SpecialWebViewActivity extends BaseActivity {
         initWebView();
         if (StringUtil.checkStr(apiPath)) {
             if (!apiPath.contains("http")) {
-                apiPath = "http://gw.legalportal.example:9900/" + apiPath;
+                apiPath = Constants.IP + apiPath;
             }
             webView.loadUrl(apiPath);
             shareManager = new WXShareManager();

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.sydelio.sydelio.App;
+import com.sydelio.sydelio.Constants;
 import com.sydelio.sydelio.R;
 import com.sydelio.sydelio.ui.BaseActivity;
 import com.sydelio.sydelio.ui.activity.login.LoginActivity;
@@ -153,8 +154,8 @@ public class SplashActivity extends BaseActivity {
         Button btnCancel = (Button) mDialog.findViewById(R.id.bt_cancel);
         TextView tvRuleUser = (TextView) mDialog.findViewById(R.id.tv_rule_user);
         TextView tvRulePrivate = (TextView) mDialog.findViewById(R.id.tv_rule_private);
-        tvRuleUser.setOnClickListener(view -> WebViewActivity.startActivity(this, "用户协议", "http://m.legalportal.example/#/protocol"));
-        tvRulePrivate.setOnClickListener(view -> WebViewActivity.startActivity(this, "隐私政策", "http://m.legalportal.example/#/privacyProtocol"));
+        tvRuleUser.setOnClickListener(view -> WebViewActivity.startActivity(this, "用户协议", Constants.RULE_USER));
+        tvRulePrivate.setOnClickListener(view -> WebViewActivity.startActivity(this, "隐私政策", Constants.RULE_PRIVATE));
         btnEnsure.setOnClickListener((v) -> {
             mDialog.dismiss();
         });

@@ -105,7 +105,7 @@ public class WebViewActivity extends BaseActivity {
             } else {
                 if (!isOpenFile) {
                     if (!apiPath.contains("http")) {
-                        apiPath = "http://gw.legalportal.example:9900/" + apiPath;
+                        apiPath = Constants.IP + apiPath;
                     }
                     webView.loadUrl(apiPath);
                 } else {

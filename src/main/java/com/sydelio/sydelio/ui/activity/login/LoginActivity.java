@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sydelio.sydelio.App;
+import com.sydelio.sydelio.Constants;
 import com.sydelio.sydelio.R;
 import com.sydelio.sydelio.bean.GainRongTokenBean;
 import com.sydelio.sydelio.bean.RegistBean;
@@ -65,10 +66,10 @@ public class LoginActivity extends BaseActivity {
         String password = etPassword.getText().toString().trim();
         switch (view.getId()) {
             case R.id.tv_rule_1:
-                WebViewActivity.startActivity(this, "用户协议", "http://m.lawsite.example/#/protocol");
+                WebViewActivity.startActivity(this, "用户协议", Constants.RULE_USER);
                 break;
             case R.id.tv_rule_2:
-                WebViewActivity.startActivity(this, "隐私政策", "http://m.lawsite.example/#/privacyProtocol");
+                WebViewActivity.startActivity(this, "隐私政策", Constants.RULE_PRIVATE);
 
                 break;
             case R.id.tv_login:
