@@ -421,7 +421,7 @@ final class Domain {
 
     JsonObject current(BackendServer.Req r) {
         JsonObject a = r.me, t = tenantOf(a), v = vip(a);
-        if (s(a, "rongToken") == null) a.addProperty("rongToken", "rt-" + hex(16));
+        if (s(a, "rongToken") == null) a.addProperty("rongToken", rongId(a) + "@rt-" + hex(16)); // the IM stand-in reads the user id before '@'
         JsonObject c = o("id", s(a, "id"), "username", s(a, "mobile"), "mobile", s(a, "mobile"), "sex", n(a, "sex"), "headImgUrl", s(a, "headImgUrl"),
                 "address", s(a, "address"), "birthday", s(a, "birthday"), "nickname", s(a, "nickname"), "rongToken", s(a, "rongToken"));
         return ok(o("customer", c, "tenant", t == null ? null : o("id", s(t, "id"), "createId", s(t, "createId"), "tenantName", s(t, "tenantName")),

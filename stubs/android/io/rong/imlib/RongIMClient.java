@@ -21,7 +21,8 @@ import java.util.Map;
 
 /**
  * Stand-in for RongCloud's IM client library. No server is reached: connect succeeds for any
- * non-empty token (the token doubles as the user id), conversations and messages live in memory
+ * non-empty token, whose user is the part before '@' ("cus1001@…"; a token without '@' is its own
+ * user id), conversations and messages live in memory
  * for the life of the process, and every answer comes on the main thread. {@link IMServer} plays
  * the other side (messages from other users, the same user signing in elsewhere).
  */
@@ -119,9 +120,9 @@ public class RongIMClient {
                 return;
             }
             c.setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
-            c.currentUserId = token;
+            c.currentUserId = token.contains("@") ? token.substring(0, token.indexOf('@')) : token;
             c.setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
-            if (callback != null) callback.onSuccess(token);
+            if (callback != null) callback.onSuccess(c.currentUserId);
             List<Message> pending = new ArrayList<>(c.offline);
             c.offline.clear();
             for (int i = 0; i < pending.size(); i++) c.receive(pending.get(i), pending.size() - 1 - i);
