@@ -10,6 +10,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.sydelio.sydelio.App;
+import com.sydelio.sydelio.Constants;
 import com.sydelio.sydelio.bean.OSSTokenGetBean;
 
 /**
@@ -34,10 +35,10 @@ public class UploadOSSUtils {
         configuration.setMaxConcurrentRequest(5);
         configuration.setMaxErrorRetry(2);
         //实例化OSSClient对象
-        OSS oss = new OSSClient(App.context, "https://oss-cn-beijing.aliyuncs.com/", credentialProvider, configuration);
+        OSS oss = new OSSClient(App.context, System.getProperty("sydelio.oss.url", Constants.OSS_PATH), credentialProvider, configuration);
 
         //构造上传请求
-        PutObjectRequest put = new PutObjectRequest("zhouguanyun01", objectKey, filePath);
+        PutObjectRequest put = new PutObjectRequest(Constants.BUCKET_NAME, objectKey, filePath);
 
         put.setProgressCallback((request, currentSize, totalSize) -> uploadListener.progress((int) (currentSize * 100 / totalSize)));
 
