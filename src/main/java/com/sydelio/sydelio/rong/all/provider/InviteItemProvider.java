@@ -1,5 +1,6 @@
 package com.sydelio.sydelio.rong.all.provider;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -11,8 +12,11 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.sydelio.sydelio.R;
+import com.sydelio.sydelio.bean.InvitationListBean;
 import com.sydelio.sydelio.bean.msg.InviteMsgBean;
 import com.sydelio.sydelio.rong.all.msg.InviteMessage;
+import com.sydelio.sydelio.ui.activity.mine.InvitationActivity;
+import com.sydelio.sydelio.utils.StringUtil;
 
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
@@ -45,5 +49,16 @@ public class InviteItemProvider extends IContainerItemProvider.MessageProvider<I
 
     @Override
     public void onItemClick(View view, int position, InviteMessage content, UIMessage message) {
+        // 邀请详情页按 id 重新获取邀请，这里先带上消息里已有的内容
+        InviteMsgBean msg = content.getBean();
+        InvitationListBean bean = new InvitationListBean();
+        bean.id = Integer.parseInt(msg.inviteId);
+        bean.createUser = msg.name;
+        bean.createMobile = msg.phone;
+        bean.createTime = msg.receiveTime;
+        bean.meetAddress = msg.address;
+        bean.meetLat = StringUtil.checkStr(msg.lat) ? Double.parseDouble(msg.lat) : 0;
+        bean.meetLng = StringUtil.checkStr(msg.lng) ? Double.parseDouble(msg.lng) : 0;
+        InvitationActivity.startActivity((Activity) view.getContext(), bean);
     }
 }
