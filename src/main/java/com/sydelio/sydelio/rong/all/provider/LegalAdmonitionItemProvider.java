@@ -1,6 +1,7 @@
 package com.sydelio.sydelio.rong.all.provider;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.sydelio.sydelio.R;
 import com.sydelio.sydelio.bean.msg.LegalAdmonitionMsgBean;
 import com.sydelio.sydelio.rong.all.msg.LegalAdmonitionMessage;
+import com.sydelio.sydelio.ui.activity.mine.AdmonitionDetailActivity;
 
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
@@ -44,5 +46,8 @@ public class LegalAdmonitionItemProvider extends IContainerItemProvider.MessageP
 
     @Override
     public void onItemClick(View view, int position, LegalAdmonitionMessage content, UIMessage message) {
+        Intent intent = new Intent(view.getContext(), AdmonitionDetailActivity.class);
+        intent.putExtra("id", content.getBean().admonitionId);
+        view.getContext().startActivity(intent);
     }
 }

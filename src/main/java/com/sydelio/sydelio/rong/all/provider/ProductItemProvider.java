@@ -1,5 +1,6 @@
 package com.sydelio.sydelio.rong.all.provider;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.sydelio.sydelio.R;
 import com.sydelio.sydelio.bean.msg.ProductMsgBean;
+import com.sydelio.sydelio.rong.all.activity.ProductActivity;
 import com.sydelio.sydelio.rong.all.msg.ProductMessage;
 
 import io.rong.imkit.model.ProviderTag;
@@ -44,5 +46,6 @@ public class ProductItemProvider extends IContainerItemProvider.MessageProvider<
 
     @Override
     public void onItemClick(View view, int position, ProductMessage content, UIMessage message) {
+        ProductActivity.startActivity((Activity) view.getContext(), content.getBean().productId, content.getBean().orderId);
     }
 }
