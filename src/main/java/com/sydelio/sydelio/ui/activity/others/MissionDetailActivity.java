@@ -221,7 +221,7 @@ public class MissionDetailActivity extends BaseActivity {
                       dialog.dismiss();
                       MissionDetailActivity.this.startActivity(MyFileActivity.class);
                     });
-                    dialog.showConfimDialog("提示", "文书已保存至我的文件，前往查看！", "取消", "确定");
+                    dialog.showConfimDialog("提示", "文书已保存至我的文件，前往查看！", "确定", "取消");
                   } else {
                     Toa.showShort("下载失败，请重试！");
                   }
@@ -235,7 +235,7 @@ public class MissionDetailActivity extends BaseActivity {
               dialog.dismiss();
               MissionDetailActivity.this.startActivity(MyFileActivity.class);
             });
-            dialog.showConfimDialog("提示", "文书已保存至我的文件，前往查看！", "取消", "确定");
+            dialog.showConfimDialog("提示", "文书已保存至我的文件，前往查看！", "确定", "取消");
 
           }
         });
