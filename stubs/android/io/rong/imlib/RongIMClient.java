@@ -78,10 +78,10 @@ public class RongIMClient {
     private int nextMessageId = 1;
 
     private RongIMClient() {
-        registerMessageType(TextMessage.class);
-        registerMessageType(ImageMessage.class);
-        registerMessageType(FileMessage.class);
-        registerMessageType(LocationMessage.class);
+        register(TextMessage.class);
+        register(ImageMessage.class);
+        register(FileMessage.class);
+        register(LocationMessage.class);
     }
 
     public static RongIMClient getInstance() {
@@ -106,9 +106,13 @@ public class RongIMClient {
     }
 
     public static void registerMessageType(Class<? extends MessageContent> type) {
+        instance.register(type);
+    }
+
+    private void register(Class<? extends MessageContent> type) {
         MessageTag tag = type.getAnnotation(MessageTag.class);
         if (tag == null) throw new IllegalArgumentException(type + " has no @MessageTag");
-        instance.types.put(tag.value(), type);
+        types.put(tag.value(), type);
     }
 
     public static void connect(final String token, final ConnectCallback callback) {
