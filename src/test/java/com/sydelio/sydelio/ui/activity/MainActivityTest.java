@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +46,6 @@ public class MainActivityTest {
     @Before
     public void loginToMain() {
         backend = TestSupport.backend();
-        SharePreferenceUtil.clear(RuntimeEnvironment.getApplication());
         LoginActivity login = TestSupport.login();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
