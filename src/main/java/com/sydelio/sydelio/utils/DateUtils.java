@@ -8,12 +8,15 @@ import java.util.Locale;
 public class DateUtils {
 
     /**
-     * Milliseconds of a server time such as "2020-05-01 09:30:00", "2020-05-01T09:30:00.000+0800"
-     * or "2020-05-01"; 0 when it can't be read.
+     * Milliseconds of a server time: epoch milliseconds as text, or a date such as
+     * "2020-05-01 09:30:00", "2020-05-01T09:30:00.000+0800" or "2020-05-01"; 0 when it can't be read.
      */
     public static long specialStrToMillisecond(String time) {
         if (!StringUtil.checkStr(time)) {
             return 0;
+        }
+        if (time.matches("\\d{10,}")) {
+            return Long.parseLong(time);
         }
         String text = time.replace('T', ' ');
         int dot = text.indexOf('.');
