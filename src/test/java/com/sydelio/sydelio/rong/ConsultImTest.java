@@ -44,7 +44,6 @@ import com.sydelio.sydelio.ui.activity.mine.InvitationActivity;
 import com.sydelio.sydelio.ui.activity.mine.ProductPayActivity;
 import com.sydelio.sydelio.ui.activity.others.SearchActivity;
 import com.sydelio.sydelio.ui.fragment.ConsultFragment;
-import com.sydelio.sydelio.utils.SharePreferenceUtil;
 
 import io.rong.imlib.IMServer;
 import io.rong.imlib.RongIMClient;
@@ -76,8 +75,6 @@ public class ConsultImTest {
     public void loginAndOpenConsultTab() {
         TestSupport.backend();
         app = RuntimeEnvironment.getApplication();
-        // SharePreferenceUtil keeps its SharedPreferences in a static field, past the end of a test.
-        SharePreferenceUtil.clear(app);
         LoginActivity login = TestSupport.login();
         // The app starting again with the stored session, which registers IMInfoProvider.
         IMManager.getInstance().init(app);
