@@ -212,7 +212,7 @@ public class DocumentDetailActivity extends BaseActivity {
         });
         ll_friend_circle.setOnClickListener(v -> {
             dialog.dismiss();
-            shareManager.shareWebToWX(DocumentDetailActivity.this,bean.document_name, bean.details, null, url, true, "文书分享");
+            shareManager.shareWebToWX(DocumentDetailActivity.this,bean.document_name, bean.details, null, url, false, "文书分享");
         });
         fl_touch_dismiss.setOnClickListener(v -> {
             if (dialog != null && dialog.isShowing()) {
