@@ -46,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,8 +59,6 @@ public class DocumentsTest {
 
     @Before
     public void setUp() {
-        // SharePreferenceUtil keeps one SharedPreferences for the whole run: forget the last test's login.
-        SharePreferenceUtil.clear(RuntimeEnvironment.getApplication());
         TestSupport.backend();
         PayTask.setTestAnswer(null);
     }
