@@ -1,3 +1,4 @@
+// Part of the stand-in for the Baidu map and location SDK (LocationClient): written from how this app calls it; see the class comment.
 package com.baidu.location;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the Baidu map and location SDK (MapView): written from how this app calls it; see the class comment.
 package com.baidu.mapapi.map;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the RongCloud IM SDK (DefaultMessageItemProvider): written from how this app calls it; see the class comment.
 package io.rong.imkit.widget.provider;
 
 import android.content.Context;
