@@ -26,6 +26,7 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sydelio.sydelio.App;
+import com.sydelio.sydelio.Constants;
 import com.sydelio.sydelio.R;
 import com.sydelio.sydelio.bean.AliPayCreateBean;
 import com.sydelio.sydelio.bean.CanUseBean;
@@ -109,7 +110,7 @@ public class DocumentDetailActivity extends BaseActivity {
 
         mainIvEtc.setVisibility(View.VISIBLE);
         GlideLoader.load(R.mipmap.icon_web_share, this, mainIvEtc);
-        mainIvEtc.setOnClickListener(v -> initShareDialog("http://m.legal-docs.example/#/document?id=" + bean.id + "&type=" + bean.document_type_id));
+        mainIvEtc.setOnClickListener(v -> initShareDialog(Constants.DOCUMENT_SHARE_URL + "id=" + bean.id + "&type=" + bean.document_type_id));
         if (bean != null) {
             setTitle(StringUtil.checkStr(bean.document_name) ? bean.document_name : "文书详情");
             if (StringUtil.checkStr(bean.small_watermark)) {

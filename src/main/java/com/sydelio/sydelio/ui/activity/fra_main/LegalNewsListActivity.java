@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydelio.sydelio.App;
+import com.sydelio.sydelio.Constants;
 import com.sydelio.sydelio.R;
 import com.sydelio.sydelio.bean.HttpResult;
 import com.sydelio.sydelio.bean.LegalNewsListBean;
@@ -95,7 +96,7 @@ public class LegalNewsListActivity extends BaseListActivity<LegalNewsListBean> {
                     // The placeholders "!", "@" and "*" are replaced in turn with the article id,
                     // user id and token. Since every match is replaced, an id or token that
                     // contains "@" or "*" would be changed by the later replacements.
-                    String url = "https://m.newsportal.example/#/article?contentId=!&createId=@&token=*";
+                    String url = Constants.NOTICE_BASE_URL;
                     url = url.replace("!", data.id + "").replace("@", SharePreferenceUtil.getId(LegalNewsListActivity.this)).replace("*", SharePreferenceUtil.getToken(LegalNewsListActivity.this));
                     // Cover and title are passed along with the url, so the web page opens with
                     // the article's metadata.

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.sydelio.sydelio.App;
+import com.sydelio.sydelio.Constants;
 import com.sydelio.sydelio.R;
 import com.sydelio.sydelio.bean.AliPayCreateBean;
 import com.sydelio.sydelio.bean.HttpResult;
@@ -221,7 +222,7 @@ public class OpenVipActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fl_vip_appraise:
-                WebViewActivity.startActivity(this, "会员协议", "http://m.lawapp.example/#/memberProtocol");
+                WebViewActivity.startActivity(this, "会员协议", Constants.RULE_VIP);
                 break;
             case R.id.tv_join_vip:
                 // Only binding status "1" may buy; any other status goes to the binding prompt
