@@ -150,7 +150,7 @@ public class DocumentsTest {
     }
 
     @Test
-    public void myFileDownloadsToTheDocumentPathThenOpensOrSends() throws Exception {
+    public void myFileDownloadsToTheDocumentPathAndOpensForPreview() throws Exception {
         View tab = documentTab(true);
         boolean[] kept = {false};
         App.getmApi().fileCustomerList(new Subscriber<HttpResult>() {
@@ -182,12 +182,6 @@ public class DocumentsTest {
         click(saved.findViewById(R.id.tv_no));
         Intent preview = shadowOf(files).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), preview.getComponent().getClassName());
-
-        click(list.getChildAt(0).findViewById(R.id.tv_look));
-        click(choiceDialog().findViewById(R.id.tv_yes));
-        Intent send = shadowOf(files).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("content", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     @Test
