@@ -1,5 +1,7 @@
 package com.sydelio.sydelio.utils;
 
+import android.net.Uri;
+
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
@@ -34,8 +36,17 @@ public class UploadOSSUtils {
         configuration.setSocketTimeout(15 * 1000);
         configuration.setMaxConcurrentRequest(5);
         configuration.setMaxErrorRetry(2);
+        String endpoint = Constants.OSS_PATH;
+        String ossUrl = System.getProperty("sydelio.oss.url");
+        if (ossUrl != null) {
+            // 设置了 sydelio.oss.url 时，OSS 请求（http）经该地址转发，如本机的后端替身
+            Uri proxy = Uri.parse(ossUrl);
+            configuration.setProxyHost(proxy.getHost());
+            configuration.setProxyPort(proxy.getPort());
+            endpoint = endpoint.replaceFirst("^https:", "http:");
+        }
         //实例化OSSClient对象
-        OSS oss = new OSSClient(App.context, System.getProperty("sydelio.oss.url", Constants.OSS_PATH), credentialProvider, configuration);
+        OSS oss = new OSSClient(App.context, endpoint, credentialProvider, configuration);
 
         //构造上传请求
         PutObjectRequest put = new PutObjectRequest(Constants.BUCKET_NAME, objectKey, filePath);
