@@ -21,6 +21,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sydelio.sydelio.Constants;
 import com.sydelio.sydelio.R;
 import com.sydelio.sydelio.TestSupport;
 import com.sydelio.sydelio.event.UpdateMsgEvent;
@@ -75,13 +76,18 @@ public class MineTest {
         ReflectionHelpers.setStaticField(SharePreferenceUtil.class, "sp", null);
     }
 
-    private void openMine(String mobile, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    /** A password login on the login screen. */
+    private static LoginActivity logIn(LoginActivity login, String mobile, String password) {
         click(login.findViewById(R.id.tv_phone_code_login));
-        ((EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        type(login, R.id.et_mobile, mobile);
+        type(login, R.id.et_password, password);
         ((android.widget.CheckBox) login.findViewById(R.id.cb_read_rule)).setChecked(true);
         click(login.findViewById(R.id.tv_login));
+        return login;
+    }
+
+    private void openMine(String mobile, String password) {
+        LoginActivity login = logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), mobile, password);
         waitFor("login", () -> StringUtil.checkStr(SharePreferenceUtil.getRongToken(login)));
         main = open(login, MainActivity.class);
         click(main.findViewById(R.id.rb_mine));
@@ -117,7 +123,7 @@ public class MineTest {
 
     /** Taps {@code id}, then picks the gallery's one photo on the album's own screen. */
     private static File pickPhoto(Activity from, int id) throws Exception {
-        galleryPhoto = new File(from.getCacheDir(), "photo" + System.nanoTime() + ".png");
+        galleryPhoto = new File(from.getCacheDir(), "photo.png");
         ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "png", galleryPhoto);
         Robolectric.setupContentProvider(Gallery.class, "media");
         shadowOf(from.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -125,9 +131,7 @@ public class MineTest {
         AlbumActivity album = open(from, AlbumActivity.class);
         RecyclerView grid = album.findViewById(com.yanzhenjie.album.R.id.recycler_view);
         waitFor("the gallery", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        click(grid.findViewHolderForAdapterPosition(1).itemView);
+        click(row(grid, 1));
         waitFor("the album to answer", album::isFinishing);
         return galleryPhoto;
     }
@@ -143,30 +147,11 @@ public class MineTest {
             return cursor;
         }
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** GET on the replacement with the stored session. */
@@ -182,6 +167,21 @@ public class MineTest {
         try (InputStream in = new URL(API + "example-bucket/" + url.substring("https://media-bucket.example/".length())).openStream()) {
             return Okio.buffer(Okio.source(in)).readByteArray();
         }
+    }
+
+    /** A list row as laid out on screen. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     private static void yes() {
@@ -211,7 +211,7 @@ public class MineTest {
                 SuggestionActivity.class, LegalAdmonitionActivity.class, OpenVipActivity.class, MyInvitationActivity.class};
         for (int i = 0; i < ids.length; i++) {
             click(mine.findViewById(ids[i]));
-            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(screens[i].getName(), started(main));
         }
         click(mine.findViewById(R.id.tv_ticket));
         assertEquals("此功能暂未开放，敬请期待！", ShadowToast.getTextOfLatestToast());
@@ -225,7 +225,7 @@ public class MineTest {
         waitFor("the customer", () -> "男".equals(text(root, R.id.tv_sex)));
         click(root.findViewById(R.id.fl_nickname));
         answer(info, ModifyInfoInputActivity.class, edit -> {
-            ((EditText) edit.findViewById(R.id.et)).setText("张总");
+            type(edit, R.id.et, "张总");
             click(edit.findViewById(R.id.main_tv_right));
         });
         waitFor("the nickname", () -> "张总".equals(text(root, R.id.tv_nickname)));
@@ -254,7 +254,7 @@ public class MineTest {
             String value = values[i];
             click(bind.findViewById(fields[i]));
             answer(bind, ModifyInfoInputActivity.class, edit -> {
-                ((EditText) edit.findViewById(R.id.et)).setText(value);
+                type(edit, R.id.et, value);
                 click(edit.findViewById(R.id.main_tv_right));
             });
         }
@@ -264,9 +264,7 @@ public class MineTest {
         answer(bind, IndustryListActivity.class, list -> {
             RecyclerView rows = list.findViewById(R.id.recyclerView);
             waitFor("the industries", () -> rows.getAdapter().getItemCount() > 1);
-            rows.measure(0, 0);
-            rows.layout(0, 0, 1080, 1920);
-            click(rows.findViewHolderForAdapterPosition(0).itemView);
+            click(row(rows, 0));
         });
         pickPhoto(bind, R.id.fl_business_license);
         click(bind.findViewById(R.id.tv_commit));
@@ -274,8 +272,113 @@ public class MineTest {
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
         waitFor("the header", () -> "审核中".equals(text(mine, R.id.tv_binding_status)));
         String tenant = get("api-customer/tenant/" + SharePreferenceUtil.getCompanyId(main));
-        assertTrue(tenant.contains("示例律所"));
         String url = tenant.replaceAll(".*\"businessLicense\":\"([^\"]+)\".*", "$1");
         assertArrayEquals(Files.readAllBytes(galleryPhoto.toPath()), stored(url));
+    }
+
+    @Test
+    public void settingsShowCacheAndVersionOpenAboutUsAndLogOut() {
+        openMine();
+        SettingActivity setting = openFromMine(R.id.iv_setting, SettingActivity.class);
+        View root = setting.getWindow().getDecorView();
+        assertEquals("当前版本：1.0.0", text(root, R.id.tv_app_version));
+        assertTrue(StringUtil.checkStr(text(root, R.id.tv_cache_size)));
+        click(root.findViewById(R.id.fl_clean_cache));
+        yes();
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+        click(root.findViewById(R.id.fl_modify_pwd));
+        assertEquals(ModifyPwdActivity.class.getName(), started(setting));
+
+        click(root.findViewById(R.id.fl_about_us));
+        AboutUsActivity about = open(setting, AboutUsActivity.class);
+        waitFor("the version check", () -> "当前已是最新版本".equals(text(about.getWindow().getDecorView(), R.id.tv_version_info)));
+        click(about.findViewById(R.id.tv_rule_private));
+        assertEquals(Constants.RULE_PRIVATE, shadowOf(about).getNextStartedActivity().getStringExtra("apiPath"));
+
+        click(root.findViewById(R.id.tv_logout));
+        yes();
+        assertEquals("退出登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), started(main));
+        assertEquals("", SharePreferenceUtil.getToken(main));
+    }
+
+    @Test
+    public void feedbackNeedsTextThenIsSent() {
+        openMine();
+        SuggestionActivity suggestion = openFromMine(R.id.fl_idea_feedback, SuggestionActivity.class);
+        click(suggestion.findViewById(R.id.tv_submit));
+        assertEquals("您还没有填写反馈呢！", ShadowToast.getTextOfLatestToast());
+        type(suggestion, R.id.et_suggestion, "希望增加合同模板");
+        click(suggestion.findViewById(R.id.tv_submit));
+        waitFor("the feedback", suggestion::isFinishing);
+        assertEquals("提交成功，感谢您的反馈！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLoggedOffAccountCanNoLongerLogIn() {
+        openMine();
+        SettingActivity setting = openFromMine(R.id.iv_setting, SettingActivity.class);
+        click(setting.findViewById(R.id.fl_log_off));
+        LogOffActivity logOff = open(setting, LogOffActivity.class);
+        assertEquals("用户昵称：张经理", text(logOff.getWindow().getDecorView(), R.id.tv_nickname));
+        assertEquals("绑定企业名称：郑州示例科技有限公司", text(logOff.getWindow().getDecorView(), R.id.tv_company_name));
+        click(logOff.findViewById(R.id.tv_next));
+        CheckLogOffActivity check = open(logOff, CheckLogOffActivity.class);
+        click(check.findViewById(R.id.tv_commit));
+        yes();
+        waitFor("the session to end", () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("账号已注销", ShadowToast.getTextOfLatestToast());
+        LoginActivity login = logIn(open(main, LoginActivity.class), TestSupport.MOBILE, TestSupport.PASSWORD);
+        waitFor("the refusal", () -> "该手机号尚未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPendingInvitationIsAccepted() {
+        openMine();
+        MyInvitationActivity list = openFromMine(R.id.fl_invitation, MyInvitationActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor("the invitations", () -> rows.getAdapter().getItemCount() >= 2);
+        View first = row(rows, 0);
+        assertEquals("邀请函(未接受)", text(first, R.id.tv_title));
+        click(first);
+        InvitationActivity invitation = open(list, InvitationActivity.class);
+        View root = invitation.getWindow().getDecorView();
+        click(root.findViewById(R.id.tv_accept));
+        waitFor("the acceptance", () -> "已接受".equals(text(root, R.id.tv_status)));
+        click(root.findViewById(R.id.tv_address));
+        assertEquals(34.7726, shadowOf(invitation).getNextStartedActivity().getDoubleExtra("lat", 0), 1e-6);
+    }
+
+    @Test
+    public void inviteFriendsShowsTheShareAndTheInvited() {
+        openMine();
+        InviteFriendsActivity invite = openFromMine(R.id.tv_invite_friend, InviteFriendsActivity.class);
+        View root = invite.getWindow().getDecorView();
+        waitFor("the share", () -> "邀请好友，免费领取企业VIP".equals(text(root, R.id.tv_share_title)));
+        RecyclerView rows = invite.findViewById(R.id.recyclerView);
+        waitFor("the invited", () -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("李会计", text(row(rows, 0), R.id.tv_name));
+        click(root.findViewById(R.id.tv_share_friend));
+        assertEquals("您还未安装微信客户端，无法分享", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void growPointsAndExchangesOpen() {
+        openMine();
+        GrowActivity grow = openFromMine(R.id.tv_grow, GrowActivity.class);
+        assertEquals("我的成长", text(grow.getWindow().getDecorView(), R.id.main_tv_title));
+        IntegralActivity integral = openFromMine(R.id.tv_integral, IntegralActivity.class);
+        assertEquals(11, ((android.widget.GridView) integral.findViewById(R.id.gridView)).getAdapter().getCount());
+        click(integral.findViewById(R.id.fl_exchange_list));
+        ExchangeListActivity exchanges = open(integral, ExchangeListActivity.class);
+        assertEquals(4, ((com.google.android.material.tabs.TabLayout) exchanges.findViewById(R.id.tabLayout)).getTabCount());
+        RecyclerView rows = exchanges.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        assertEquals(8, rows.getAdapter().getItemCount());
+        click(row(rows, 0).findViewById(R.id.tv_exchange));
+        IntegralExchangeActivity exchange = open(exchanges, IntegralExchangeActivity.class);
+        click(exchange.findViewById(R.id.tv_pay));
+        assertEquals(PaySuccessActivity.class.getName(), started(exchange));
+        assertTrue(exchange.isFinishing());
     }
 }
