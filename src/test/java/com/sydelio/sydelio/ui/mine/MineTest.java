@@ -72,8 +72,6 @@ public class MineTest {
     @Before
     public void setUp() {
         TestSupport.backend();
-        // SharePreferenceUtil keeps the first test's preferences in a static field
-        ReflectionHelpers.setStaticField(SharePreferenceUtil.class, "sp", null);
     }
 
     /** A password login on the login screen. */
