@@ -72,7 +72,7 @@ public class DocumentsTest {
     public void tabShowsTypesAndTheirDocuments() {
         View tab = documentTab(true);
         TabLayout tabs = tab.findViewById(R.id.tabLayout);
-        assertEquals(4, tabs.getTabCount());
+        assertEquals(5, tabs.getTabCount());
         assertEquals("合同协议", tabs.getTabAt(0).getText().toString());
         RecyclerView grid = tab.findViewById(R.id.recyclerView);
         assertEquals("设备买卖合同（卖方版）", text(grid.getChildAt(0), R.id.tv_name));
@@ -81,6 +81,9 @@ public class DocumentsTest {
         tabs.getTabAt(3).select();
         waitFor("诉讼仲裁 documents", () -> rows(grid) == 1 && grid.getChildCount() > 1);
         assertEquals("民事起诉状（合同纠纷）", text(grid.getChildAt(0), R.id.tv_name));
+
+        tabs.getTabAt(4).select();
+        waitFor("the empty view of a type with no documents", () -> tab.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -89,7 +92,7 @@ public class DocumentsTest {
         click(tab.findViewById(R.id.fl_classify));
         DocTypeListActivity types = next(main, DocTypeListActivity.class);
         ListView list = types.findViewById(R.id.listView);
-        waitFor("type tree", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        waitFor("type tree", () -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
         assertEquals("合同协议", text(list.getChildAt(0), R.id.tv_name));
         ViewGroup children = list.getChildAt(0).findViewById(R.id.gridView);
         assertEquals("买卖合同", text(children.getChildAt(0), R.id.tv_name));
