@@ -185,6 +185,8 @@ public class DocumentsTest {
         click(saved.findViewById(R.id.tv_no));
         Intent preview = shadowOf(files).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), preview.getComponent().getClassName());
+        ViewGroup reader = Robolectric.buildActivity(WebViewActivity.class, preview).setup().get().findViewById(R.id.frameLayout);
+        assertEquals("TbsReaderView", reader.getChildAt(reader.getChildCount() - 1).getClass().getSimpleName());
     }
 
     @Test

@@ -264,6 +264,9 @@ public class MineTest {
             waitFor("the industries", () -> rows.getAdapter().getItemCount() > 1);
             click(row(rows, 0));
         });
+        pickPhoto(bind, R.id.fl_avatar);
+        File cropped = new File(((Uri) answer(bind, UCropActivity.class, crop -> { }).getIntent()
+                .getParcelableExtra("com.yalantis.ucrop.OutputUri")).getPath());
         pickPhoto(bind, R.id.fl_business_license);
         click(bind.findViewById(R.id.tv_commit));
         waitFor("the binding", bind::isFinishing);
@@ -272,6 +275,7 @@ public class MineTest {
         String tenant = get("api-customer/tenant/" + SharePreferenceUtil.getCompanyId(main));
         String url = tenant.replaceAll(".*\"businessLicense\":\"([^\"]+)\".*", "$1");
         assertArrayEquals(Files.readAllBytes(galleryPhoto.toPath()), stored(url));
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), stored(tenant.replaceAll(".*\"tenantImg\":\"([^\"]+)\".*", "$1")));
     }
 
     @Test
