@@ -779,7 +779,7 @@ final class Domain {
                 "transactionalNo", s(ord, "transactionalNo"), "updateTime", s(ord, "createTime"), "version", 1);
         JsonArray products = new JsonArray(), steps = new JsonArray();
         if (p != null) {
-            products.add(o("id", n(ord, "id"), "num", n(ord, "num"), "orderId", n(ord, "id"), "paidMoney", Math.round(n(ord, "paidMoney")), "productId", n(p, "id"),
+            products.add(o("id", n(ord, "id"), "num", n(ord, "num"), "orderId", n(ord, "id"), "paidMoney", Math.round(n(ord, "payableMoney")), "productId", n(p, "id"),
                     "productImg", s(p, "imgUrl"), "productName", name, "productTypeId", n(p, "productTypeId"), "send", false, "unit", 1));
             for (JsonObject st : all("progress"))
                 steps.add(o("id", n(st, "id"), "name", s(st, "name"), "sort", s(st, "sort"), "prev", n(st, "id") - 1, "productId", n(p, "id"), "productName", name,
@@ -800,7 +800,7 @@ final class Domain {
         JsonObject ord = find("orders", "id", id) != null ? find("orders", "id", id) : find("orders", "transactionalNo", id);
         if (ord == null || !s(r.me, "id").equals(s(ord, "customerId"))) throw fail("订单不存在");
         return ok(o("order", o("paidMoney", n(ord, "paidMoney"), "payableMoney", n(ord, "payableMoney"), "status", s(ord, "status"), "transactionalNo", s(ord, "transactionalNo")),
-                "products", arr(java.util.Collections.singletonList(o("paidMoney", Math.round(n(ord, "paidMoney")), "num", n(ord, "num"), "productName", productName(ord))))));
+                "products", arr(java.util.Collections.singletonList(o("paidMoney", Math.round(n(ord, "payableMoney")), "num", n(ord, "num"), "productName", productName(ord))))));
     }
 
     JsonObject product(BackendServer.Req r) {
@@ -867,7 +867,7 @@ final class Domain {
         }
         double pay = dbl(r.p("payableMoney"), n(ls[0], "priceNow"));
         su = o("id", nextId("signups", 1), "signUpNo", "LS" + stamp(), "customerId", s(r.me, "id"), "lessonId", s(ls[0], "id"), "timeId", s(ls[1], "id"),
-                "payableMoney", pay, "state", pay <= 0 ? "paid" : "unpaid", "createTime", now(), "tenantName", r.p("tenantName"));
+                "payableMoney", pay, "state", "unpaid", "createTime", now(), "tenantName", r.p("tenantName"));
         add("signups", su);
         return ok(signUpOut(su), "报名成功");
     }

@@ -69,7 +69,8 @@ public final class TestSupport {
         ((EditText) activity.findViewById(R.id.et_password)).setText(PASSWORD);
         ((android.widget.CheckBox) activity.findViewById(R.id.cb_read_rule)).setChecked(true);
         click(activity.findViewById(R.id.tv_login));
-        waitFor("login", () -> StringUtil.checkStr(SharePreferenceUtil.getRongToken(activity)));
+        waitFor("login", () -> StringUtil.checkStr(SharePreferenceUtil.getRongToken(activity)) && activity.isFinishing());
+        controller.pause().stop(); // as Android stops a finished screen
         return activity;
     }
 

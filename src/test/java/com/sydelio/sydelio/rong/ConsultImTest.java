@@ -76,8 +76,6 @@ public class ConsultImTest {
         TestSupport.backend();
         app = RuntimeEnvironment.getApplication();
         LoginActivity login = TestSupport.login();
-        // The app starting again with the stored session, which registers IMInfoProvider.
-        IMManager.getInstance().init(app);
         main = open(MainActivity.class, shadowOf(login).getNextStartedActivity());
         mainController = opened.get(0);
         click(main.findViewById(R.id.rb_consult));

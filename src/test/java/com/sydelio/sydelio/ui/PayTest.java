@@ -121,6 +121,8 @@ public class PayTest {
         ProductPayActivity pay = open(ProductPayActivity.class, next(detail, ProductPayActivity.class));
         waitFor("order", () -> "立即购买".equals(shown(pay, R.id.tv_pay)));
         assertEquals("PRO202401150001", shown(pay, R.id.tv_number));
+        ListView lines = pay.findViewById(R.id.listView);
+        assertEquals("¥ 1999.00", text(lines.getAdapter().getView(0, null, lines), R.id.tv_price));
         click(pay.findViewById(R.id.tv_pay));
         waitToast("支付失败");
 

@@ -11,6 +11,7 @@ import com.sydelio.sydelio.AppManager;
 import com.sydelio.sydelio.R;
 import com.sydelio.sydelio.event.LoginEvent;
 import com.sydelio.sydelio.rong.all.IMManager;
+import com.sydelio.sydelio.rong.all.provider.IMInfoProvider;
 import com.sydelio.sydelio.ui.BaseActivity;
 import com.sydelio.sydelio.ui.activity.login.LoginActivity;
 import com.sydelio.sydelio.ui.fragment.ConsultFragment;
@@ -91,6 +92,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        new IMInfoProvider().init(getApplicationContext());
         IMManager.getInstance().connectIM(SharePreferenceUtil.getRongToken(this));
     }
 
