@@ -134,6 +134,13 @@ public class MineTest {
         return galleryPhoto;
     }
 
+    /** Picks the gallery photo for {@code id}, lets the crop screen answer, and returns the cropped file. */
+    private static File pickAndCrop(Activity from, int id) throws Exception {
+        pickPhoto(from, id);
+        return new File(((Uri) answer(from, UCropActivity.class, crop -> { }).getIntent()
+                .getParcelableExtra("com.yalantis.ucrop.OutputUri")).getPath());
+    }
+
     /** The media store as the album reads it: one picture. */
     public static class Gallery extends ContentProvider {
         @Override
@@ -229,9 +236,7 @@ public class MineTest {
         waitFor("the nickname", () -> "张总".equals(text(root, R.id.tv_nickname)));
         assertTrue(get("api-customer/customer/current/app").contains("\"nickname\":\"张总\""));
 
-        pickPhoto(info, R.id.fl_avatar);
-        File cropped = new File(((Uri) answer(info, UCropActivity.class, crop -> { }).getIntent()
-                .getParcelableExtra("com.yalantis.ucrop.OutputUri")).getPath());
+        File cropped = pickAndCrop(info, R.id.fl_avatar);
         waitFor("the avatar", () -> SharePreferenceUtil.getAvatarPath(info).contains("headimg_files/cus/"));
         String url = SharePreferenceUtil.getAvatarPath(info);
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), stored(url));
@@ -264,9 +269,7 @@ public class MineTest {
             waitFor("the industries", () -> rows.getAdapter().getItemCount() > 1);
             click(row(rows, 0));
         });
-        pickPhoto(bind, R.id.fl_avatar);
-        File cropped = new File(((Uri) answer(bind, UCropActivity.class, crop -> { }).getIntent()
-                .getParcelableExtra("com.yalantis.ucrop.OutputUri")).getPath());
+        File cropped = pickAndCrop(bind, R.id.fl_avatar);
         pickPhoto(bind, R.id.fl_business_license);
         click(bind.findViewById(R.id.tv_commit));
         waitFor("the binding", bind::isFinishing);
