@@ -115,8 +115,8 @@ public class ServiceAppraiseActivity extends BaseActivity {
     @Override
     protected void initData() {
         loadingShow();
-        // Two requests run at once, and each dismisses the loading indicator on its own when it
-        // finishes.
+        // The evaluate request starts once this answer is stored; each request dismisses the
+        // loading indicator on its own when it finishes.
         addSubscription(App.getmApi().admonitionInfo(new HttpSubscriber<AdmonitionAppraiseBean>() {
             @Override
             public void onFinished() {
@@ -127,11 +127,14 @@ public class ServiceAppraiseActivity extends BaseActivity {
             public void onNext(AdmonitionAppraiseBean bean) {
                 if (bean != null) {
                     ServiceAppraiseActivity.this.bean = bean;
+                    getEvaluateInfo();
                 }
             }
         }, id));
-        // This handler writes into the bean that admonitionInfo stored, so it relies on that
-        // response arriving first; otherwise this.bean is still null.
+    }
+
+    // Writes into the bean that admonitionInfo stored, so it is only sent from that answer.
+    private void getEvaluateInfo() {
         addSubscription(App.getmApi().getEvaluateInfo(new HttpSubscriber<AdmonitionAppraiseBean>() {
             @Override
             public void onFinished() {
