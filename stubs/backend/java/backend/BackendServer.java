@@ -153,6 +153,13 @@ public final class BackendServer {
         }
     }
 
+    /** Changes what the server holds (seed.json's tables, by name), as its own data would change. */
+    public void edit(java.util.function.Consumer<JsonObject> change) {
+        synchronized (d) {
+            change.accept(d.db);
+        }
+    }
+
     /** Reseeds all state from seed.json. */
     public void reset() {
         synchronized (d) {

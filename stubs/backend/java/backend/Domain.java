@@ -59,7 +59,7 @@ final class Domain {
     private static final Pattern ABS = Pattern.compile("(\\d{4})-(\\d\\d)-(\\d\\d)(?: (\\d\\d):(\\d\\d))?");
     private static final String[] TENANT_FIELDS = {"tenantName", "leader", "leaderMobile", "industryId", "industryName", "address", "tenantImg", "businessLicense"};
 
-    private JsonObject db;
+    JsonObject db;
     /** Pending codes (consumed when used) and the last code sent to each mobile. */
     private final Map<String, String> codes = capped(10000), sent = capped(10000);
     private final Map<String, String> tokens = capped(20000);

@@ -90,7 +90,7 @@ public class App extends Application {
     }
 
     public static boolean isAppBackground() {
-        return ZGLifecycleHandler.isApplicationInForeground();
+        return !ZGLifecycleHandler.isApplicationInForeground();
     }
 
 }

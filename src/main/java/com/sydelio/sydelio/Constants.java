@@ -50,7 +50,10 @@ public interface Constants {
     String COMPANY_AVATAR_PATH = "headimg_files/company";//公司用户头像图片oss地址
     String CUSTOMER_AVATAR_PATH = "headimg_files/cus";//客户头像图片oss地址
 
-    String DOCUMENT_DOWNLOAD_PATH = Environment.getExternalStorageDirectory() + File.separator + "zgCache" + File.separator + "document_cache" + File.separator + "user_" + SharePreferenceUtil.getId(App.context);//文档缓存路径
+    //文档缓存路径，每次按当前登录的用户取
+    static String getDocumentDownloadPath() {
+        return Environment.getExternalStorageDirectory() + File.separator + "zgCache" + File.separator + "document_cache" + File.separator + "user_" + SharePreferenceUtil.getId(App.context);
+    }
     String GLIDE_CACHE_DIR = Environment.getExternalStorageDirectory() + File.separator + "zgCache" + File.separator + "imgcache";//glide专属缓存目录
     String H5_PATH_BASE = "http://m.legalapp.example";
     String DB_NAME = "zgapp.db";//数据库名

@@ -1,6 +1,7 @@
 package com.sydelio.sydelio.net;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.sydelio.sydelio.App;
 import com.sydelio.sydelio.bean.HttpResult;
 import com.sydelio.sydelio.event.LoginEvent;
@@ -48,9 +49,14 @@ public class ResponseInterceptor implements Interceptor {
         newJson = newJson.replace(":{}", ":null");
       }
       // A non-200 reply may still carry a JSON error body, so it is parsed for resp_code before
-      // the body is handed on.
+      // the body is handed on; a body that is not JSON is handed on unparsed.
       if (response.code() != 200 && StringUtil.checkStr(newJson)) {//本来是异常的先转换错误字段
-        HttpResult result = new Gson().fromJson(newJson, HttpResult.class);//转换
+        HttpResult result = null;
+        try {
+          result = new Gson().fromJson(newJson, HttpResult.class);//转换
+        } catch (JsonParseException e) {
+          // An HTML or plain-text error page has no resp_code; the reply is handed on as it is.
+        }
         if (result!=null && StringUtil.checkStr(result.resp_code) && !result.resp_code.equals("0")){//有错误码
           switch (result.resp_code){
             // Code 401 means the login has expired: the stored tokens and company data are

@@ -13,7 +13,7 @@ import retrofit2.Response;
 
 /**
  * 文件下载: fetches a file through the api's streaming download and saves it as
- * Constants.DOCUMENT_DOWNLOAD_PATH/fileName. The listener is called on the download thread.
+ * Constants.getDocumentDownloadPath()/fileName. The listener is called on the download thread.
  */
 public class DownloadUtils {
 
@@ -48,7 +48,7 @@ public class DownloadUtils {
                     listener.onFailure();
                     return;
                 }
-                File dir = new File(Constants.DOCUMENT_DOWNLOAD_PATH);
+                File dir = new File(Constants.getDocumentDownloadPath());
                 if (!dir.exists()) dir.mkdirs();
                 File file = new File(dir, fileName);
                 long total = body.contentLength();

@@ -1,6 +1,7 @@
 package com.sydelio.sydelio.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -34,10 +35,8 @@ public class Toa {
             toast.setText(msg);
             toast.show();
         } catch (Exception e) {
-            //解决在子线程中调用Toast的异常情况处理
-            Looper.prepare();
-            Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
-            Looper.loop();
+            //解决在子线程中调用Toast的异常情况处理：交给主线程显示，调用线程继续往下执行
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show());
         }
 
     }

@@ -179,7 +179,7 @@ public class DocumentsTest {
 
         click(list.getChildAt(0).findViewById(R.id.tv_look));
         View saved = choiceDialog();
-        File file = new File(Constants.DOCUMENT_DOWNLOAD_PATH, "设备买卖合同（卖方版）.txt");
+        File file = new File(Constants.getDocumentDownloadPath(), "设备买卖合同（卖方版）.txt");
         assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").startsWith("设备买卖合同（卖方版）"));
 
         click(saved.findViewById(R.id.tv_no));

@@ -121,14 +121,16 @@ public abstract class BaseListActivity<T> extends BaseActivity {
     }
 
     protected void onLoadResult(List<T> datas) {
-        // On an empty result for page 1 the list is cleared. On a later page the increment is
-        // undone, so the next load-more asks for the same page again.
+        // On an empty result for page 1 the list is cleared and the no-data view shown. On a later
+        // page the shown items stay, the increment is undone and that page becomes the last one,
+        // so load-more stops there.
         if (datas == null || datas.isEmpty()) {
-            vNoData.setVisibility(View.VISIBLE);
             if (page == 1) {
+                vNoData.setVisibility(View.VISIBLE);
                 adapter.getDatas().clear();
             } else {
                 page--;
+                total = page;
             }
         } else {
             if (isRefresh) {

@@ -52,6 +52,15 @@ public class MainActivity extends BaseActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (null != mFragCached) {
                 transaction.hide(mFragCached);
+            } else {
+                // After a rotation or a restore the manager has brought the tabs back; they are
+                // taken up under their tags and hidden, so that only the checked one is shown.
+                mFragMain = getSupportFragmentManager().findFragmentByTag("TAB_MAIN");
+                mFragConsult = getSupportFragmentManager().findFragmentByTag("TAB_CONSULT");
+                mFragMine = getSupportFragmentManager().findFragmentByTag("TAB_MINE");
+                for (Fragment tab : new Fragment[]{mFragMain, mFragConsult, mFragMine}) {
+                    if (null != tab) transaction.hide(tab);
+                }
             }
             switch (checkedId) {
                 case R.id.rb_main:

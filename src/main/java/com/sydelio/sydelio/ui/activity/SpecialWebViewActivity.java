@@ -123,11 +123,11 @@ public class SpecialWebViewActivity extends BaseActivity {
         mDialog.setContentView(view);
         llFriend.setOnClickListener(v -> {
             mDialog.dismiss();
-            share();
+            share(true);
         });
         llFriendCircle.setOnClickListener(v -> {
             mDialog.dismiss();
-            share();
+            share(false);
         });
         flTouchDismiss.setOnClickListener((v) -> {
             if (mDialog != null && mDialog.isShowing())
@@ -140,7 +140,10 @@ public class SpecialWebViewActivity extends BaseActivity {
         mDialog.show();
     }
 
-    private void share() {
+    /**
+     * @param toSession true shares to a friend, false to the friend circle
+     */
+    private void share(boolean toSession) {
         loadingShow();
         addSubscription(App.getmApi().contentShare(new Subscriber<HttpResult>() {
             @Override
@@ -162,7 +165,7 @@ public class SpecialWebViewActivity extends BaseActivity {
                             String[] split = path.split("&token");
                             path = split[0];
                         }
-                        shareManager.shareWebToWX(SpecialWebViewActivity.this, getIntent().getStringExtra("description"), getIntent().getStringExtra("title"), null, path, true, "法律资讯");
+                        shareManager.shareWebToWX(SpecialWebViewActivity.this, getIntent().getStringExtra("description"), getIntent().getStringExtra("title"), null, path, toSession, "法律资讯");
                     } else {
                         Toa.showShort(result.resp_msg);
                     }

@@ -168,7 +168,7 @@ public class WebViewActivity extends BaseActivity {
     private void openFile(String pdfPath) {
         Bundle bundle = new Bundle();
         bundle.putString("filePath", pdfPath);//filePath:文件所在路径
-        bundle.putString("tempPath", Constants.DOCUMENT_DOWNLOAD_PATH);//tempPath:加载插件需要临时文件夹
+        bundle.putString("tempPath", Constants.getDocumentDownloadPath());//tempPath:加载插件需要临时文件夹
 
         readerView = new TbsReaderView(this, (integer, o, o1) -> {
 

@@ -78,6 +78,15 @@ public class MainFragment extends BaseFragment {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (null != mFragCached) {
                 transaction.hide(mFragCached);
+            } else {
+                // After a rotation or a restore the manager has brought the tabs back; they are
+                // taken up under their tags and hidden, so that only the checked one is shown.
+                mFragFind = fragmentManager.findFragmentByTag("TAB_MAIN_FIND");
+                mFragDocument = fragmentManager.findFragmentByTag("TAB_MAIN_DOCUMENT");
+                mFragAudioturium = fragmentManager.findFragmentByTag("TAB_MAIN_AUDITORIUM");
+                for (Fragment tab : new Fragment[]{mFragFind, mFragDocument, mFragAudioturium}) {
+                    if (null != tab) transaction.hide(tab);
+                }
             }
             switch (compoundButton.getId()) {
                 case R.id.rb_find:

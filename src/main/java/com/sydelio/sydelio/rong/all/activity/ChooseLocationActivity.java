@@ -137,8 +137,8 @@ public class ChooseLocationActivity extends BaseActivity {
      * 检索结果，经纬度 转 地址
      */
     private void geoCoderByLatLng(LatLng latLng) {
-        // A new GeoCoder is created for each lookup. The result arrives asynchronously through the
-        // listener below.
+        // A new GeoCoder is created for each lookup and destroyed once it has answered. The result
+        // arrives asynchronously through the listener below.
         GeoCoder geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
@@ -159,6 +159,7 @@ public class ChooseLocationActivity extends BaseActivity {
                 if (reverseGeoCodeResult != null) {
                     showPopWindow(reverseGeoCodeResult);
                 }
+                geoCoder.destroy();
             }
         });
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
@@ -201,6 +202,7 @@ public class ChooseLocationActivity extends BaseActivity {
             intent.putExtra("data", reverseGeoCodeResult);
             intent.putExtra("targetId", targetId);
             setResult(6, intent);
+            popupWindow.dismiss();
             finish();
         });
     }

@@ -68,9 +68,9 @@ public class ConversationActivity extends BaseActivity implements RongIM.Locatio
 
     @Override
     protected void initUiAndListener() {
-        // Light status bar flags need API 21+. SYSTEM_UI_FLAG_LIGHT_STATUS_BAR only takes effect
-        // from API 23.
-        if (Build.VERSION.SDK_INT >= 21) {
+        // The white status bar is painted only from API 23, where SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        // darkens its icons.
+        if (Build.VERSION.SDK_INT >= 23) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white_color));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -120,7 +120,7 @@ public class LocationItemClickActivity extends BaseActivity {
     }
 
     /**
-     * A new GeoCoder is made per call; the address fills tvAddress, which the map-app jumps later
+     * A new GeoCoder is made per call and destroyed once it has answered; the address fills tvAddress, which the map-app jumps later
      * read as the destination name.
      */
     private void geoCoderByLatLng(LatLng latLng) {
@@ -150,6 +150,7 @@ public class LocationItemClickActivity extends BaseActivity {
                     String describe = reverseGeoCodeResult.getSematicDescription();
                     tvDescribe.setText(describe);
                 }
+                mSearch.destroy();
             }
         });
 

@@ -116,7 +116,7 @@ public class SearchAddressActivity extends BaseActivity {
         public void convert(CommonViewHolder holder, SuggestionResult.SuggestionInfo info) {
             TextView tvAddress = (TextView) holder.getView(R.id.tv_address);
             // Entries without a key show no text and have no click handler, so they cannot be
-            // chosen.
+            // chosen; a recycled row drops what an earlier entry set.
             if (info != null && StringUtil.checkStr(info.key)) {
                 tvAddress.setText(info.key);
                 tvAddress.setOnClickListener(v -> {
@@ -126,6 +126,9 @@ public class SearchAddressActivity extends BaseActivity {
                     setResult(1001, intent);
                     finish();
                 });
+            } else {
+                tvAddress.setText("");
+                tvAddress.setOnClickListener(null);
             }
         }
     }

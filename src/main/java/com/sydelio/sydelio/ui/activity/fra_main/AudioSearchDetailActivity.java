@@ -140,16 +140,18 @@ public class AudioSearchDetailActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 loadingDismiss();
+                Toa.showShort("网络状况不好，请稍后再试");
             }
 
             @Override
             public void onNext(HttpResult<List<LawLectureHallListBean>> listHttpResult) {
                 if (listHttpResult != null) {
                     if (listHttpResult.code == 0) {
-                        // An empty result shows the no-data view but keeps the previous rows in
-                        // the adapter.
+                        // An empty result shows the no-data view and drops the previous rows.
                         if (listHttpResult.data == null || listHttpResult.data.isEmpty()) {
                             noData.setVisibility(View.VISIBLE);
+                            adapter.getDatas().clear();
+                            adapter.notifyDataSetChanged();
                         } else {
                             noData.setVisibility(View.GONE);
                             adapter.getDatas().clear();
@@ -239,7 +241,8 @@ public class AudioSearchDetailActivity extends BaseActivity {
                 cbCollect.setChecked(bean.isCollection);
                 cbCollect.setText(bean.isCollection ? "已收藏" : "收藏");
                 // The checkbox's own toggle happens before the request. The label is corrected in
-                // the callback, and the list is then reloaded from the server.
+                // the callback, and the list is then reloaded from the server; a failure undoes
+                // the toggle.
                 cbCollect.setOnClickListener(v -> initCollectStatus(bean.isCollection, cbCollect, bean.id));
                 tvTime.setText(DateUtils.dateToString(DateUtils.specialStrToMillisecond(bean.createTime)));
                 holder.getConvertView().setOnClickListener(v -> {
@@ -287,6 +290,8 @@ public class AudioSearchDetailActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable e) {
                     loadingDismiss();
+                    // The tap already toggled the box; it goes back to the state the server keeps.
+                    cbCollect.setChecked(isCollection);
                 }
 
                 @Override
@@ -296,6 +301,7 @@ public class AudioSearchDetailActivity extends BaseActivity {
                             cbCollect.setText(isCollection ? "收藏" : "已收藏");
                             getData();
                         } else {
+                            cbCollect.setChecked(isCollection);
                             Toa.showShort(result.resp_msg);
                         }
                     }

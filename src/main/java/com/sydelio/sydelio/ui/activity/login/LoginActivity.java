@@ -82,10 +82,10 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
 
-                // The label names the mode a tap would switch to. While it reads "手机密码登录", the
-                // screen is in SMS-code mode. This check compares against that exact string, so
-                // changing the label text changes which branch runs.
-                if (tvPhoneLogin.getText().toString().equals("手机密码登录") && !StringUtil.isPassword(password)) {
+                // The label names the mode a tap would switch to. While it reads "手机验证码登录", the
+                // screen is in password mode, so the password rule applies. This check compares
+                // against that exact string, so changing the label text changes which branch runs.
+                if (tvPhoneLogin.getText().toString().equals("手机验证码登录") && !StringUtil.isPassword(password)) {
                     Toa.showShort("请输入6-16位不含特殊字符的密码");
                     return;
                 }

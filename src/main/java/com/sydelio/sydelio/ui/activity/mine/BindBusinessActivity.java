@@ -336,6 +336,13 @@ public class BindBusinessActivity extends BaseActivity {
                                 }
 
                                 @Override
+                                public void onError(Throwable e) {
+                                    // No upload was started, so nothing else closes the dialog.
+                                    super.onError(e);
+                                    loadingDismiss();
+                                }
+
+                                @Override
                                 public void onFinished() {
                                 }
                             }));
@@ -419,11 +426,12 @@ public class BindBusinessActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     OSSUploadStateBean ossUploadStateBean1 = (OSSUploadStateBean) msg.obj;
-                    // A failed upload leaves avatarPath null, so canBind stays false and the
-                    // loading dialog is not dismissed here; only the toast tells the user.
+                    // A failed upload leaves avatarPath null, so canBind stays false; the loading
+                    // dialog closes with the toast, and a new submit uploads again.
                     if (ossUploadStateBean1.type == 1) {
                         avatarPath = ossUploadStateBean1.path;
                     } else {
+                        loadingDismiss();
                         Toa.showShort("头像上传失败");
                     }
                     break;
@@ -432,6 +440,7 @@ public class BindBusinessActivity extends BaseActivity {
                     if (ossUploadStateBean2.type == 1) {
                         companyPath = ossUploadStateBean2.path;
                     } else {
+                        loadingDismiss();
                         Toa.showShort("营业执照上传失败");
                     }
                     break;
@@ -499,6 +508,7 @@ public class BindBusinessActivity extends BaseActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     loadingDismiss();
+                                    Toa.showShort("信息保存失败，请稍后再试");
                                 }
 
                                 @Override
@@ -533,6 +543,7 @@ public class BindBusinessActivity extends BaseActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     loadingDismiss();
+                                    Toa.showShort("信息保存失败，请稍后再试");
                                 }
 
                                 @Override

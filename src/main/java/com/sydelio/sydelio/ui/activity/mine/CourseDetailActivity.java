@@ -104,9 +104,7 @@ public class CourseDetailActivity extends BaseActivity {
                     GlideLoader.roundCorner(url, CourseDetailActivity.this, imageView, 8);
                     tvTitle.setText(StringUtil.checkStr(bean.lessonInfo.title) ? bean.lessonInfo.title : "");
                     tvOwner.setText(StringUtil.checkStr(bean.firmName) ? bean.firmName : "");
-                    // teacherName has no checkStr guard, so a null name shows as the text "null"
-                    // after the label.
-                    tvTeacher.setText("讲师： " + bean.lessonInfo.teacherName);
+                    tvTeacher.setText("讲师： " + (StringUtil.checkStr(bean.lessonInfo.teacherName) ? bean.lessonInfo.teacherName : ""));
                     tvPricePast.setText("原价： " + StringUtil.priceFormat(bean.lessonInfo.price));
                     tvPricePresent.setText(StringUtil.priceFormat(bean.lessonInfo.priceNow));
                     // An empty or invalid people value still shows the bare "人" suffix.

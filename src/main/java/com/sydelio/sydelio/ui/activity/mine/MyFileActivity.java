@@ -26,7 +26,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -36,8 +36,8 @@ import java.util.Map;
 public class MyFileActivity extends BaseListActivity<MyFileListBean> {
 
     /**
-     * Holds the deduplicated result of the last load; reset to an empty list in setupAdapter, and
-     * kept from the previous load when a later response is empty.
+     * Holds the deduplicated result of the last load; reset to an empty list in setupAdapter and
+     * at each response.
      */
     private List<MyFileListBean> data;
 
@@ -64,10 +64,11 @@ public class MyFileActivity extends BaseListActivity<MyFileListBean> {
 
             @Override
             public void onNext(List<MyFileListBean> myFileListBeans) {
-                // A null or empty response skips deduplication, so onLoadResult receives whatever
-                // data already held, at first the empty list from setupAdapter.
+                // A null or empty response gives onLoadResult an empty list, so removed files leave
+                // the screen.
+                data = new ArrayList<>();
                 if (myFileListBeans != null && !myFileListBeans.isEmpty()) {
-                    Map<String, MyFileListBean> fileMap = new HashMap<>();
+                    Map<String, MyFileListBean> fileMap = new LinkedHashMap<>();
                     //去重
                     for (int i = 0; i < myFileListBeans.size(); i++) {
                         MyFileListBean listBeanData = myFileListBeans.get(i);
@@ -77,8 +78,7 @@ public class MyFileActivity extends BaseListActivity<MyFileListBean> {
                             fileMap.put(listBeanData.file_url, listBeanData);
                         }
                     }
-                    // HashMap values come back in no fixed order, so the server's ordering is lost
-                    // after deduplication.
+                    // LinkedHashMap keeps the server's order of the first entries.
                     data = new ArrayList<>(fileMap.values());
 
                 }

@@ -80,6 +80,11 @@ public class LegalAudioListActivity extends BaseActivity {
      * newest first.
      */
     boolean isTime = true, isTimeUp = false;
+    /**
+     * Set when rbTime has just been checked, so the click that checked it does not also flip the
+     * order; the click listener clears it.
+     */
+    private boolean isTimeJustChecked = false;
 
     @Override
     protected void initUiAndListener() {
@@ -117,10 +122,10 @@ public class LegalAudioListActivity extends BaseActivity {
         vNoData.setOnClickListener(v -> getData());
 
         rbTime.setChecked(true);
-        // A tap on an already checked time button toggles the direction and reloads; the first
-        // check goes through the shared listener instead.
+        // A tap on an already checked time button toggles the direction and reloads; the tap that
+        // checks it goes through the shared listener instead.
         rbTime.setOnClickListener(v -> {
-            if (rbTime.isChecked()) {
+            if (rbTime.isChecked() && !isTimeJustChecked) {
                 if (isTimeUp) {
                     setEtRightIMG(true);
                     isTimeUp = false;
@@ -130,6 +135,7 @@ public class LegalAudioListActivity extends BaseActivity {
                 }
                 getData();
             }
+            isTimeJustChecked = false;
         });
         // The listeners are attached after setChecked(true), so the initial check does not trigger
         // a load.
@@ -147,6 +153,7 @@ public class LegalAudioListActivity extends BaseActivity {
                     isTimeUp = true;
 
                     isTime = true;
+                    isTimeJustChecked = true;
                     break;
                 case R.id.rb_hot:
                     isTime = false;
@@ -215,6 +222,8 @@ public class LegalAudioListActivity extends BaseActivity {
                         public void onTabSelected(TabLayout.Tab tab) {
                             isTime = true;
                             rbTime.setChecked(true);
+                            // No click follows this check.
+                            isTimeJustChecked = false;
                             clickTimes = null;
 
                             // The tag holds the type id set when the tab was built.
@@ -264,6 +273,10 @@ public class LegalAudioListActivity extends BaseActivity {
                 loadingDismiss();
 
                 ptrFrameLayout.refreshComplete();
+                adapter.getDatas().clear();
+                adapter.notifyDataSetChanged();
+                vNoData.setVisibility(View.VISIBLE);
+                Toa.showShort("网络状况不好，请稍后再试");
             }
 
             @Override
@@ -279,9 +292,9 @@ public class LegalAudioListActivity extends BaseActivity {
                                                 Long.compare(DateUtils.specialStrToMillisecond(o1.createTime), DateUtils.specialStrToMillisecond(o2.createTime))
                                 ));
                             } else {
-                                // Higher clickTimes come first; a null or non-numeric value throws
-                                // NumberFormatException inside the comparator.
-                                Collections.sort(response.data, (o1, o2) -> Integer.parseInt(o2.clickTimes) - Integer.parseInt(o1.clickTimes));
+                                // Higher clickTimes come first; a null or non-numeric value counts
+                                // as 0.
+                                Collections.sort(response.data, (o1, o2) -> Integer.compare(clickCount(o2.clickTimes), clickCount(o1.clickTimes)));
                             }
 
                             vNoData.setVisibility(View.GONE);
@@ -305,6 +318,14 @@ public class LegalAudioListActivity extends BaseActivity {
             }
         }, typeId, null, clickTimes);
         addSubscription(subscription);
+    }
+
+    private static int clickCount(String clickTimes) {
+        try {
+            return Integer.parseInt(clickTimes);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     class LawLectureHallAdapter extends CommonAdapter<LawLectureHallListBean> {
@@ -406,6 +427,8 @@ public class LegalAudioListActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 loadingDismiss();
+                // The tap already toggled the box; it goes back to the state the server keeps.
+                vCollect.setChecked(isCollection);
             }
 
             @Override
@@ -418,6 +441,7 @@ public class LegalAudioListActivity extends BaseActivity {
 
                         getData();
                     } else {
+                        vCollect.setChecked(isCollection);
                         Toa.showShort(response.resp_msg);
                     }
                 }

@@ -158,6 +158,8 @@ public class MissionDetailActivity extends BaseActivity {
           if (bean.orderProjectStatusList != null && !bean.orderProjectStatusList.isEmpty()){
             // Appends without clearing, so a second call to getData() would list every step twice.
             datas.addAll(bean.orderProjectStatusList);
+            // Stays unless a row drawn below is the current step.
+            tvPresentProgress.setText("暂无进度");
             adapter.notifyDataSetChanged();
           }
           if (bean.orderFilesList != null && !bean.orderFilesList.isEmpty()) {
@@ -195,7 +197,7 @@ public class MissionDetailActivity extends BaseActivity {
         tvName.setText(bean.file_name + StringUtil.getDocumentType(bean.file_url));
 
         tvDownload.setOnClickListener(v -> {
-          File fileDownloadPath = new File(Constants.DOCUMENT_DOWNLOAD_PATH, tvName.getText().toString().trim());
+          File fileDownloadPath = new File(Constants.getDocumentDownloadPath(), tvName.getText().toString().trim());
           // A missing or empty local file counts as not downloaded and triggers the request; any
           // non-empty file skips it.
           if (!fileDownloadPath.exists() || fileDownloadPath.length() <= 0) {
@@ -271,9 +273,8 @@ public class MissionDetailActivity extends BaseActivity {
         viewStatus.setBackground(getResources().getDrawable(R.drawable.bac_blue_corner_7_shape));
         tvStatus.setTextColor(getResources().getColor(R.color.blue_7798e5));
         tvTime.setVisibility(result.id == statusId ? View.VISIBLE : View.GONE);
-        // Every done row overwrites this text, so the last one drawn wins; if that row's id is
-        // below statusId it shows "暂无进度".
-        tvPresentProgress.setText(result.id == statusId ? "当前进度：" + result.name : "暂无进度");
+        // Only the current step writes this text, so the order rows are drawn in does not matter.
+        if (result.id == statusId) tvPresentProgress.setText("当前进度：" + result.name);
       } else {
         viewStatus.setBackground(getResources().getDrawable(R.drawable.bac_white_corner_7_stroke_blue_shape));
         tvStatus.setTextColor(getResources().getColor(R.color.text_gray_999));

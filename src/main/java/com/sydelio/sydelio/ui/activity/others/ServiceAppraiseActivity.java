@@ -176,11 +176,12 @@ public class ServiceAppraiseActivity extends BaseActivity {
 
     @OnClick(R.id.tv_commit)
     public void onViewClicked() {
+        // Reads both the admonition data and the dimensions, so a click before both requests
+        // have returned does nothing.
+        if (bean == null || bean.dimensions == null || map == null) return;
         loadingShow();
         JSONObject submitObject = new JSONObject();
         try {
-            // Reads both the admonition data and the dimensions, so a click before both requests
-            // have returned fails on null.
             submitObject.put("typeId", bean.admonition.sessionId);
             submitObject.put("type", 0);
             submitObject.put("evaluate", evaluate);
@@ -228,6 +229,7 @@ public class ServiceAppraiseActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         loadingDismiss();
+                        Toa.showShort("网络状况不好，请稍后再试");
                     }
 
                     @Override

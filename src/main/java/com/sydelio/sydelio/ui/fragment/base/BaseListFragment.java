@@ -157,16 +157,17 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     protected abstract boolean hasLoadMore();
 
     /**
-     * An empty page 1 clears the list; an empty later page steps page back, so the next load-more
-     * asks for the same page again.
+     * An empty page 1 clears the list and shows the empty view; an empty later page keeps the
+     * shown items, steps page back and makes it the last page, so load-more stops there.
      */
     protected void onLoadResult(List<T> dataList) {
         if (dataList == null || dataList.isEmpty()) {
-            vNoData.setVisibility(View.VISIBLE);
             if (page == 1) {
+                vNoData.setVisibility(View.VISIBLE);
                 adapter.getDatas().clear();
             } else {
                 page--;  // 如果下一页没数据，则停留在当前页
+                total = page;
             }
         } else {
             if (isRefresh) {

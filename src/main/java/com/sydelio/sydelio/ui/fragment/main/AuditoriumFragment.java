@@ -259,6 +259,7 @@ public class AuditoriumFragment extends BaseFragment {
                         @Override
                         public void onError(Throwable e) {
                             loadingDismiss();
+                            Toa.showShort("网络状况不好，请稍后再试");
                         }
 
                         @Override

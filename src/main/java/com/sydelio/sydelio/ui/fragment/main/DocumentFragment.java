@@ -115,7 +115,8 @@ public class DocumentFragment extends BaseFragment {
                 return;
             }
             llLoading.setVisibility(View.VISIBLE);
-            // page is stepped back in the response handler when the new page turns out empty.
+            // page is stepped back in the response handler when the new page turns out empty or
+            // the request fails.
             page += 1;
             getData();
         });
@@ -162,6 +163,14 @@ public class DocumentFragment extends BaseFragment {
             public void onError(Throwable e) {
                 ptrFrameLayout.refreshComplete();
                 loadingDismiss();
+                // A failed refresh keeps the shown pages, and a failed load-more steps back so the
+                // same page is asked for again.
+                if (isRefresh) {
+                    isRefresh = false;
+                    page = Math.max(1, (datas.size() + 9) / 10);
+                } else if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -207,6 +216,9 @@ public class DocumentFragment extends BaseFragment {
         addSubscription(App.getmApi().getDocumentType(new HttpSubscriber<List<DocumentTypeBean>>() {
             @Override
             public void onFinished() {
+                // With a type loaded, its document request ends the loading indicator; with no
+                // type or a failed request nothing else does.
+                if (typeId == null) loadingDismiss();
             }
 
             @Override
@@ -235,6 +247,7 @@ public class DocumentFragment extends BaseFragment {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
                         datas.clear();
+                        loadMoreWrapper.notifyDataSetChanged();
                         page = 1;
                         typeId = (String) tab.getTag();
                         getData();
