@@ -1,6 +1,7 @@
 package com.sydelio.sydelio.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import com.sydelio.sydelio.bean.HttpResult;
 import com.sydelio.sydelio.event.LoginEvent;
 import com.sydelio.sydelio.net.ResponseInterceptor;
 import com.sydelio.sydelio.utils.SharePreferenceUtil;
+import com.sydelio.sydelio.utils.Toa;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +29,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules every call rests on: unwrapping a reply, and what the interceptor does to it. */
+/** The rules every call rests on: unwrapping a reply, what the interceptor does to it, and its toast. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRulesTest {
 
@@ -70,8 +73,19 @@ public class HttpRulesTest {
     }
 
     @Test
-    public void emptyValuesBecomeNull() throws Exception {
+    public void emptyValuesBecomeNullAndAnErrorPageIsHandedOnAsItIs() throws Exception {
         assertEquals("{\"a\":null,\"b\":null,\"c\":null,\"d\":\"x\"}", call(200, "{\"a\":\"\",\"b\":[],\"c\":{},\"d\":\"x\"}"));
+        assertEquals("<html><body>502 Bad Gateway</body></html>", call(502, "<html><body>502 Bad Gateway</body></html>"));
+    }
+
+    @Test
+    public void aToastFromAWorkerThreadShowsAndTheThreadGoesOn() throws Exception {
+        Thread worker = new Thread(() -> Toa.showShort("下载失败，请重试！"));
+        worker.start();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
+        ShadowLooper.idleMainLooper();
+        assertEquals("下载失败，请重试！", ShadowToast.getTextOfLatestToast());
     }
 
     /** Sends one request through ResponseInterceptor to a server that answers code and body. */

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,10 +20,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.BackendServer;
+
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonArray;
 import com.google.android.material.tabs.TabLayout;
 import com.sydelio.sydelio.App;
-import com.sydelio.sydelio.Constants;
 import com.sydelio.sydelio.R;
 import com.sydelio.sydelio.TestSupport;
 import com.sydelio.sydelio.bean.HttpResult;
@@ -56,10 +60,11 @@ import rx.Subscriber;
 public class DocumentsTest {
 
     private MainActivity main;
+    private BackendServer backend;
 
     @Before
     public void setUp() {
-        TestSupport.backend();
+        backend = TestSupport.backend();
         PayTask.setTestAnswer(null);
     }
 
@@ -79,11 +84,21 @@ public class DocumentsTest {
         assertEquals("¥29.90", text(grid.getChildAt(0), R.id.tv_price_present));
 
         tabs.getTabAt(3).select();
+        grid.scrollBy(0, grid.getHeight()); // the user scrolls before the reply
         waitFor("诉讼仲裁 documents", () -> rows(grid) == 1 && grid.getChildCount() > 1);
         assertEquals("民事起诉状（合同纠纷）", text(grid.getChildAt(0), R.id.tv_name));
 
         tabs.getTabAt(4).select();
         waitFor("the empty view of a type with no documents", () -> tab.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void withNoTypesTheLoadingIndicatorCloses() {
+        backend.edit(db -> db.add("docTypes", new JsonArray()));
+        TestSupport.login();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rb_document));
+        waitFor("no dialog left open", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
@@ -153,8 +168,43 @@ public class DocumentsTest {
     }
 
     @Test
-    public void myFileDownloadsToTheDocumentPathAndOpensForPreview() throws Exception {
+    public void myFileDownloadsToTheAccountsDocumentPathAndOpensForPreview() throws Exception {
         View tab = documentTab(true);
+        keepFirstDocument();
+        DocumentDetailActivity detail = openFirstDocument(tab, "立即查看");
+        click(detail.findViewById(R.id.tv_buy));
+        MyFileActivity files = next(detail, MyFileActivity.class);
+        RecyclerView list = files.findViewById(R.id.recyclerView);
+        waitFor("my files", () -> list.getChildCount() == 1);
+
+        click(list.getChildAt(0).findViewById(R.id.tv_look));
+        View saved = choiceDialog();
+        assertTrue(new String(Files.readAllBytes(downloaded().toPath()), "UTF-8").startsWith("设备买卖合同（卖方版）"));
+
+        click(saved.findViewById(R.id.tv_no));
+        Intent preview = shadowOf(files).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), preview.getComponent().getClassName());
+        ViewGroup reader = Robolectric.buildActivity(WebViewActivity.class, preview).setup().get().findViewById(R.id.frameLayout);
+        assertEquals("TbsReaderView", reader.getChildAt(reader.getChildCount() - 1).getClass().getSimpleName());
+
+        // another account on the same phone downloads into its own folder
+        loginWithoutCompany();
+        keepFirstDocument();
+        MyFileActivity other = Robolectric.buildActivity(MyFileActivity.class).setup().get();
+        RecyclerView otherList = other.findViewById(R.id.recyclerView);
+        waitFor("the other account's files", () -> otherList.getChildCount() == 1);
+        click(otherList.getChildAt(0).findViewById(R.id.tv_look));
+        choiceDialog();
+        assertTrue(downloaded().exists());
+    }
+
+    /** Where the first document lands for the account logged in now. */
+    private File downloaded() {
+        return new File(Environment.getExternalStorageDirectory(), "zgCache/document_cache/user_" + SharePreferenceUtil.getId(main) + "/设备买卖合同（卖方版）.txt");
+    }
+
+    /** Takes the first document into the logged-in account's files, as viewing it does. */
+    private void keepFirstDocument() {
         boolean[] kept = {false};
         App.getmApi().fileCustomerList(new Subscriber<HttpResult>() {
             @Override
@@ -171,22 +221,6 @@ public class DocumentsTest {
             }
         }, "{\"customerId\":\"" + SharePreferenceUtil.getId(main) + "\",\"fileId\":\"101\",\"isDown\":true,\"loadType\":1}");
         waitFor("file kept", () -> kept[0]);
-        DocumentDetailActivity detail = openFirstDocument(tab, "立即查看");
-        click(detail.findViewById(R.id.tv_buy));
-        MyFileActivity files = next(detail, MyFileActivity.class);
-        RecyclerView list = files.findViewById(R.id.recyclerView);
-        waitFor("my files", () -> list.getChildCount() == 1);
-
-        click(list.getChildAt(0).findViewById(R.id.tv_look));
-        View saved = choiceDialog();
-        File file = new File(Constants.getDocumentDownloadPath(), "设备买卖合同（卖方版）.txt");
-        assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").startsWith("设备买卖合同（卖方版）"));
-
-        click(saved.findViewById(R.id.tv_no));
-        Intent preview = shadowOf(files).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), preview.getComponent().getClassName());
-        ViewGroup reader = Robolectric.buildActivity(WebViewActivity.class, preview).setup().get().findViewById(R.id.frameLayout);
-        assertEquals("TbsReaderView", reader.getChildAt(reader.getChildCount() - 1).getClass().getSimpleName());
     }
 
     @Test

@@ -97,6 +97,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRecreatedShellKeepsOneOfEachTabAndShowsOnlyTheCheckedOne() {
+        click(main.findViewById(R.id.rb_document));
+        main = controller.recreate().get();
+        waitFor("restored tabs", () -> true);
+        FragmentManager fm = main.getSupportFragmentManager();
+        assertEquals(1, fm.getFragments().stream().filter(f -> "TAB_MAIN".equals(f.getTag())).count());
+        FragmentManager child = shown(fm, "TAB_MAIN").getChildFragmentManager();
+        assertEquals(1, child.getFragments().stream().filter(f -> "TAB_MAIN_FIND".equals(f.getTag())).count());
+        assertEquals(1, child.getFragments().stream().filter(Fragment::isVisible).count());
+    }
+
+    @Test
     public void serviceButtonDialsTheManagerNumber() {
         click(main.findViewById(R.id.ll_kf));
         Intent[] dial = new Intent[1];
