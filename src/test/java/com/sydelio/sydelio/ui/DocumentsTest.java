@@ -24,6 +24,7 @@ import backend.BackendServer;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.android.material.tabs.TabLayout;
 import com.sydelio.sydelio.App;
 import com.sydelio.sydelio.R;
@@ -50,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -196,6 +198,29 @@ public class DocumentsTest {
         click(otherList.getChildAt(0).findViewById(R.id.tv_look));
         choiceDialog();
         assertTrue(downloaded().exists());
+    }
+
+    @Test
+    public void myFilesKeepTheServersOrder() {
+        TestSupport.login();
+        String me = SharePreferenceUtil.getId(RuntimeEnvironment.getApplication());
+        backend.edit(db -> {
+            for (int i = 1; i <= 5; i++) {
+                JsonObject f = new JsonObject();
+                f.addProperty("customerId", me);
+                f.addProperty("fileId", "10" + i);
+                f.addProperty("name", "文书" + i);
+                f.addProperty("url", "https://files.aliyuncs.com/doc-10" + i + ".txt");
+                f.addProperty("create_time", String.valueOf(1700000000000L + i));
+                db.getAsJsonArray("myFiles").add(f);
+            }
+        });
+        MyFileActivity files = Robolectric.buildActivity(MyFileActivity.class).setup().get();
+        RecyclerView list = files.findViewById(R.id.recyclerView);
+        waitFor("my files", () -> list.getChildCount() == 5);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < 5; i++) names.append(text(list.getChildAt(i), R.id.tv_name)).append(' ');
+        assertEquals("文书5 文书4 文书3 文书2 文书1 ", names.toString());
     }
 
     /** Where the first document lands for the account logged in now. */

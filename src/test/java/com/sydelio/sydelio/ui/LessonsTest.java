@@ -20,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import backend.BackendServer;
+
 import com.alipay.sdk.app.PayTask;
 import com.google.android.material.tabs.TabLayout;
 import com.sydelio.sydelio.R;
@@ -58,10 +60,11 @@ import org.robolectric.shadows.ShadowToast;
 public class LessonsTest {
 
     private MainActivity main;
+    private BackendServer backend;
 
     @Before
     public void loginToMain() {
-        TestSupport.backend();
+        backend = TestSupport.backend();
         Activity login = TestSupport.login();
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
@@ -93,6 +96,21 @@ public class LessonsTest {
 
     private static int rows(Activity activity) {
         return ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
+    /** The audio ids in the list's order, each followed by a comma. */
+    @SuppressWarnings("unchecked")
+    private static String ids(RecyclerView list) {
+        StringBuilder ids = new StringBuilder();
+        for (LawLectureHallListBean a : ((CommonAdapter<LawLectureHallListBean>) list.getAdapter()).getDatas()) ids.append(a.id).append(',');
+        return ids.toString();
+    }
+
+    private LegalAudioListActivity legalAudio() {
+        click(auditorium().findViewById(R.id.fl_legal_audio));
+        LegalAudioListActivity audio = open(LegalAudioListActivity.class, next(main, LegalAudioListActivity.class));
+        waitFor("types and audio", () -> ((TabLayout) audio.findViewById(R.id.tabLayout)).getTabCount() == 5 && rows(audio) == 8);
+        return audio;
     }
 
     private View homeTab(int tab, String tag) {
@@ -142,10 +160,8 @@ public class LessonsTest {
 
     @Test
     public void legalAudioSortsCollectsAndFindsByTypeAndName() {
-        click(auditorium().findViewById(R.id.fl_legal_audio));
-        LegalAudioListActivity audio = open(LegalAudioListActivity.class, next(main, LegalAudioListActivity.class));
+        LegalAudioListActivity audio = legalAudio();
         RecyclerView list = audio.findViewById(R.id.recyclerView);
-        waitFor("types and audio", () -> ((TabLayout) audio.findViewById(R.id.tabLayout)).getTabCount() == 5 && rows(audio) == 8);
         click(audio.findViewById(R.id.rb_time));
         waitFor("newest first", () -> "员工职务作品归谁".equals(rowText(list, 0, R.id.tv_title)));
         click(audio.findViewById(R.id.rb_time));
@@ -160,6 +176,10 @@ public class LessonsTest {
         assertEquals("已收藏", rowText(list, 0, R.id.cb_collect));
         click(row(list, 0).findViewById(R.id.cb_collect));
         waitFor("uncollected", () -> !adapter.getDatas().get(0).isCollection);
+        click(audio.findViewById(R.id.rb_time)); // from hot: one tap, newest first
+        waitFor("newest first from hot", () -> "8,7,6,5,4,3,2,1,".equals(ids(list)));
+        click(audio.findViewById(R.id.rb_time));
+        waitFor("then oldest first", () -> "1,2,3,4,5,6,7,8,".equals(ids(list)));
 
         click(audio.findViewById(R.id.fl_classify));
         AudioTypeListActivity types = open(AudioTypeListActivity.class, next(audio, AudioTypeListActivity.class));
@@ -179,6 +199,18 @@ public class LessonsTest {
         assertEquals(1, ((ViewGroup) search.findViewById(R.id.fluidLayout)).getChildCount());
         waitFor("found by name", () -> rows(byName) == 1);
         assertEquals("商标被抢注怎么办", rowText(byName.findViewById(R.id.recyclerView), 0, R.id.tv_title));
+        ((EditText) byName.findViewById(R.id.et_search)).setText("无此音频");
+        click(byName.findViewById(R.id.tv_search));
+        waitFor("nothing found", () -> byName.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(byName));
+    }
+
+    @Test
+    public void legalAudioHotCountsAnEmptyClickCountAsZero() {
+        LegalAudioListActivity audio = legalAudio();
+        backend.edit(db -> db.getAsJsonArray("audios").get(1).getAsJsonObject().addProperty("clickTimes", ""));
+        click(audio.findViewById(R.id.rb_hot));
+        waitFor("hottest first, the empty count last", () -> "1,6,3,7,4,5,8,2,".equals(ids(audio.findViewById(R.id.recyclerView))));
     }
 
     @Test
@@ -191,6 +223,19 @@ public class LessonsTest {
         assertEquals("5", next(lectures, CourseDetailActivity.class).getStringExtra("courseId"));
         list.scrollToPosition(4);
         waitFor("second page", () -> rows(lectures) == 6);
+    }
+
+    @Test
+    public void lectureListKeepsItsRowsWhenALaterPageComesBackEmpty() {
+        click(auditorium().findViewById(R.id.fl_lecture_offline));
+        LectureListActivity lectures = open(LectureListActivity.class, next(main, LectureListActivity.class));
+        waitFor("first page", () -> rows(lectures) == 5);
+        backend.edit(db -> db.getAsJsonArray("lessons").remove(0)); // the oldest, alone on page 2
+        int loads = ShadowDialog.getShownDialogs().size(); // each load shows the loading dialog
+        ((RecyclerView) lectures.findViewById(R.id.recyclerView)).scrollToPosition(4);
+        waitFor("empty page 2", () -> ShadowDialog.getShownDialogs().size() > loads && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, lectures.findViewById(R.id.no_data).getVisibility());
+        assertEquals(5, rows(lectures));
     }
 
     @Test

@@ -169,7 +169,11 @@ public class PayTest {
         AdmonitionDetailActivity detail = detailController.get();
         waitFor("appraise entry", () -> detail.findViewById(R.id.tv_appraise).getVisibility() == View.VISIBLE);
         click(detail.findViewById(R.id.tv_appraise));
-        ServiceAppraiseActivity appraise = open(ServiceAppraiseActivity.class, next(detail, ServiceAppraiseActivity.class));
+        ActivityController<ServiceAppraiseActivity> appraiseController = Robolectric.buildActivity(ServiceAppraiseActivity.class,
+                next(detail, ServiceAppraiseActivity.class)).create();
+        ServiceAppraiseActivity appraise = appraiseController.get();
+        appraise.findViewById(R.id.tv_commit).performClick(); // before the form has loaded: nothing is sent
+        appraiseController.start().postCreate(null).resume().visible();
         ViewGroup tags = appraise.findViewById(R.id.fluidLayout);
         waitFor("form", () -> "专业程度".equals(shown(appraise, R.id.tv_star1)) && tags.getChildCount() == 5);
         View stars = appraise.findViewById(R.id.rbv1);

@@ -87,12 +87,16 @@ public class LoginTest {
     }
 
     @Test
-    public void aWrongPasswordShowsTheServersMessage() {
+    public void aMalformedPasswordIsRefusedAndAWrongOneShowsTheServersMessage() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.tv_phone_code_login));
         type(login, R.id.et_mobile, TestSupport.MOBILE);
-        type(login, R.id.et_password, "999999");
         ((CheckBox) login.findViewById(R.id.cb_read_rule)).setChecked(true);
+        type(login, R.id.et_password, "12#45");
+        click(login.findViewById(R.id.tv_login));
+        assertEquals("请输入6-16位不含特殊字符的密码", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.et_password, "999999");
         ShadowToast.reset();
         click(login.findViewById(R.id.tv_login));
         waitFor("the server's answer", () -> ShadowToast.getTextOfLatestToast() != null);

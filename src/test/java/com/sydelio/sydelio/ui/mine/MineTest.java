@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -271,6 +272,16 @@ public class MineTest {
         });
         File cropped = pickAndCrop(bind, R.id.fl_avatar);
         pickPhoto(bind, R.id.fl_business_license);
+        // with the image store out of reach both uploads fail, and the screen is free for another try
+        String store = System.setProperty("sydelio.oss.url", "http://127.0.0.1:1");
+        try {
+            ShadowToast.reset();
+            click(bind.findViewById(R.id.tv_commit));
+            waitFor("both uploads to fail", () -> ShadowToast.shownToastCount() == 2);
+        } finally {
+            System.setProperty("sydelio.oss.url", store);
+        }
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         click(bind.findViewById(R.id.tv_commit));
         waitFor("the binding", bind::isFinishing);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
