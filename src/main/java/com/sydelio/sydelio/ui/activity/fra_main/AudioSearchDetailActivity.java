@@ -258,6 +258,7 @@ public class AudioSearchDetailActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             loadingDismiss();
+                            Toa.showShort("网络状况不好，请稍后再试");
                         }
 
                         @Override

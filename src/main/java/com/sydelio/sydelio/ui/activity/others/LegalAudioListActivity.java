@@ -369,6 +369,7 @@ public class LegalAudioListActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             loadingDismiss();
+                            Toa.showShort("网络状况不好，请稍后再试");
                         }
 
                         @Override
