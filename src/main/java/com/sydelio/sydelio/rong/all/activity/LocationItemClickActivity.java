@@ -120,8 +120,8 @@ public class LocationItemClickActivity extends BaseActivity {
     }
 
     /**
-     * A new GeoCoder is made per call and destroyed once it has answered; the address fills tvAddress, which the map-app jumps later
-     * read as the destination name.
+     * A new GeoCoder is made per call and destroyed once it has answered; the address fills
+     * tvAddress, which the map-app jumps later read as the destination name.
      */
     private void geoCoderByLatLng(LatLng latLng) {
         // 初始化搜索模块，注册事件监听
