@@ -40,7 +40,6 @@ import com.sydelio.sydelio.ui.activity.login.LoginActivity;
 import com.sydelio.sydelio.ui.activity.mine.MyFileActivity;
 import com.sydelio.sydelio.ui.activity.mine.PaySuccessActivity;
 import com.sydelio.sydelio.utils.SharePreferenceUtil;
-import com.sydelio.sydelio.utils.StringUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -294,7 +293,7 @@ public class DocumentsTest {
         ((EditText) login.findViewById(R.id.et_password)).setText("654321");
         ((android.widget.CheckBox) login.findViewById(R.id.cb_read_rule)).setChecked(true);
         click(login.findViewById(R.id.tv_login));
-        waitFor("login", () -> StringUtil.checkStr(SharePreferenceUtil.getRongToken(login)));
+        waitFor("login", login::isFinishing);
     }
 
     /** The screen `from` started last, of the expected class, created and shown. */
