@@ -27,9 +27,9 @@ public abstract class ImagePagerAdapter<T> extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Requires initItem to return the page view itself as the key object.
-        return arg0 == arg1;
+        return view == object;
     }
 
     /**

@@ -118,12 +118,12 @@ public interface ApiInterface {
     /**
      * 查询客户信息
      *
-     * @param input
+     * @param id
      * @param token
      * @return
      */
     @GET("api-customer/tenant/{id}")
-    Observable<HttpResult<TenantBindBean.TenantBean>> getTenantInfo(@Path("id") String input, @Header("Authorization") String token);
+    Observable<HttpResult<TenantBindBean.TenantBean>> getTenantInfo(@Path("id") String id, @Header("Authorization") String token);
 
     /**
      * 企业版关系绑定
@@ -156,12 +156,12 @@ public interface ApiInterface {
     /**
      * 检查是否有VIP
      *
-     * @param input 客户ID
+     * @param customerId 客户ID
      * @param token 请求头
      * @return
      */
     @GET("api-customer/vipCustomer/vipInfo/{customerId}")
-    Observable<HttpResult<VipInfoBean>> vipInfo(@Path("customerId") String input, @Header("Authorization") String token);
+    Observable<HttpResult<VipInfoBean>> vipInfo(@Path("customerId") String customerId, @Header("Authorization") String token);
 
     /**
      * 获取VIP类型信息
@@ -226,12 +226,12 @@ public interface ApiInterface {
     /**
      * 根据客户id查询用户资料（我的文件）
      *
-     * @param ResId
+     * @param customerId
      * @param token
      * @return
      */
     @GET("api-business/fileCustomerList/getByCustomerId")
-    Observable<HttpResult<List<MyFileListBean>>> getMyFileList(@Query("customerId") String ResId, @Header("Authorization") String token);
+    Observable<HttpResult<List<MyFileListBean>>> getMyFileList(@Query("customerId") String customerId, @Header("Authorization") String token);
 
     /**
      * 律师业务类型查询
@@ -255,62 +255,62 @@ public interface ApiInterface {
     /**
      * 根据用户id获取融云id
      *
-     * @param ResId
+     * @param userId
      * @param token
      * @return
      */
     @GET("api-business/session/rongInfo")
-    Observable<HttpResult<RongUserInfoBean>> getUserInfo(@Query("userId") String ResId, @Header("Authorization") String token);
+    Observable<HttpResult<RongUserInfoBean>> getUserInfo(@Query("userId") String userId, @Header("Authorization") String token);
 
     /**
      * 根据组群获取信息
      *
-     * @param ResId
+     * @param groupId
      * @param token
      * @return
      */
     @GET("api-business/session/groupId")
-    Observable<HttpResult<GroupDetailInfoBean>> getGroupInfo(@Query("groupId") String ResId, @Header("Authorization") String token);
+    Observable<HttpResult<GroupDetailInfoBean>> getGroupInfo(@Query("groupId") String groupId, @Header("Authorization") String token);
 
     /**
      * 获取组群列表
      *
-     * @param ResId
+     * @param userId
      * @param token
      * @return
      */
     @GET("api-business/session/groupList/{userId}")
-    Observable<HttpResult<List<GroupListBean>>> getGroupList(@Path("userId") String ResId, @Header("Authorization") String token);
+    Observable<HttpResult<List<GroupListBean>>> getGroupList(@Path("userId") String userId, @Header("Authorization") String token);
 
     /**
      * 获取老顾问
      *
-     * @param ResId
+     * @param customerId
      * @param token
      * @return
      */
     @GET("api-business/session/getManager")
-    Observable<HttpResult<KeFuBean>> getManager(@Query("customerId") String ResId, @Header("Authorization") String token);
+    Observable<HttpResult<KeFuBean>> getManager(@Query("customerId") String customerId, @Header("Authorization") String token);
 
     /**
      * 根据客户id获取邀请信息
      *
-     * @param ResId
+     * @param userId
      * @param token
      * @return
      */
     @GET("api-business/invite/user")
-    Observable<HttpResult<List<InvitationListBean>>> getInvitationByID(@Query("userId") String ResId, @Header("Authorization") String token);
+    Observable<HttpResult<List<InvitationListBean>>> getInvitationByID(@Query("userId") String userId, @Header("Authorization") String token);
 
     /**
      * 根据邀请id获取邀请信息
      *
-     * @param ResId
+     * @param inviteId
      * @param token
      * @return
      */
     @GET("api-business/invite/{id}")
-    Observable<HttpResult<InvitationListBean>> getInvitationByInviteID(@Path("id") String ResId, @Header("Authorization") String token);
+    Observable<HttpResult<InvitationListBean>> getInvitationByInviteID(@Path("id") String inviteId, @Header("Authorization") String token);
 
     /**
      * 接受邀请
@@ -387,12 +387,12 @@ public interface ApiInterface {
     /**
      * 生成订单后的订单详情
      *
-     * @param ResId
+     * @param orderId
      * @param token
      * @return
      */
     @GET("api-business/order/info/{orderId}")
-    Observable<HttpResult<ProductOrderDetailBean>> productOrderDetail(@Path("orderId") String ResId, @Header("Authorization") String token);
+    Observable<HttpResult<ProductOrderDetailBean>> productOrderDetail(@Path("orderId") String orderId, @Header("Authorization") String token);
 
     /*
      * 法律文书-立即规则
@@ -569,7 +569,7 @@ public interface ApiInterface {
      * 退出组群
      */
     @POST("api-business/session/group/exit")
-    Observable<HttpResult> exitTalk(@Query("groupId") String ResId, @Header("Authorization") String token);
+    Observable<HttpResult> exitTalk(@Query("groupId") String groupId, @Header("Authorization") String token);
     /*
      *是否下载
      */

@@ -5,7 +5,7 @@ package com.sydelio.sydelio.bean;
  */
 public class MyFileListBean {
     /**
-     * create_time : 1600individualOfficerLawyersNumber
+     * create_time : 1600000000000
      * file_name : 海报fdjkasfdjk.png
      * file_url : www.baidu.com
      * file_id : 1

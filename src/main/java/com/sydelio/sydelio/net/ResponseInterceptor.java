@@ -81,8 +81,7 @@ public class ResponseInterceptor implements Interceptor {
       // The original content type is kept, so callers see the same media type with the rewritten
       // text.
       ResponseBody newBody = ResponseBody.create(body.contentType(), newJson);
-      Response.Builder builder=response.newBuilder();
-      response = builder.body(newBody).build();
+      response = response.newBuilder().body(newBody).build();
     }
     return response;
   }

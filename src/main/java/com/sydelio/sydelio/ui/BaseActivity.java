@@ -80,7 +80,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         // The spacer fills the status bar height under the transparent bar; below API 19 the bar
         // is not translucent, so the spacer is hidden.
         if (view_add!=null && !TAG.equals("ConversationActivity")){
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 view_add.setVisibility(View.GONE);
             } else {
                 view_add.getLayoutParams().height=ScreenUtils.getStatusBarHeight(this);

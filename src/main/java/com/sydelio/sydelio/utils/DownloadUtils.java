@@ -21,9 +21,9 @@ public class DownloadUtils {
         void onStart();
 
         /**
-         * @param currentLength 已下载百分比(0-100)
+         * @param percent 已下载百分比(0-100)
          */
-        void onProgress(int currentLength);
+        void onProgress(int percent);
 
         /**
          * @param path   保存的文件绝对路径

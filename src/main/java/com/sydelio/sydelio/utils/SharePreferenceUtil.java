@@ -213,33 +213,33 @@ public class SharePreferenceUtil {
     public static String getTrystCost(Context context) {
         return getString(context, "tryst_cost", "");
     }
-    public static void saveTrystCost(Context context, String city) {
-        saveString(context, "tryst_cost", city);
+    public static void saveTrystCost(Context context, String value) {
+        saveString(context, "tryst_cost", value);
     }
     public static String getTrystFare(Context context) {
         return getString(context, "tryst_fare", "");
     }
-    public static void saveTrystFare(Context context, String city) {
-        saveString(context, "tryst_fare", city);
+    public static void saveTrystFare(Context context, String value) {
+        saveString(context, "tryst_fare", value);
     }
     public static String getTrystPrix(Context context) {
         return getString(context, "tryst_prix", "");
     }
-    public static void saveTrystPrix(Context context, String city) {
-        saveString(context, "tryst_prix", city);
+    public static void saveTrystPrix(Context context, String value) {
+        saveString(context, "tryst_prix", value);
     }
     /*邀请好友获取价格*/
     public static String getInvitePrix(Context context) {
         return getString(context, "invite_prix", "");
     }
-    public static void saveInvitePrix(Context context, String city) {
-        saveString(context, "invite_prix", city);
+    public static void saveInvitePrix(Context context, String value) {
+        saveString(context, "invite_prix", value);
     }
     public static String getTrystChat(Context context) {
         return getString(context, "tryst_chat", "");
     }
-    public static void saveTrystChat(Context context, String city) {
-        saveString(context, "tryst_chat", city);
+    public static void saveTrystChat(Context context, String value) {
+        saveString(context, "tryst_chat", value);
     }
     public static boolean getIsRobot(Context context) {
         return getBoolean(context, "isRobot", false);

@@ -55,7 +55,7 @@ public class GlideLoader {
      * Clears Glide's caches; the disk cache must be cleared off the main thread, so it waits for a
      * thread of its own.
      */
-    public static boolean cleanCatchDisk() {
+    public static boolean cleanCacheDisk() {
         Glide.get(App.context).clearMemory();
         Thread thread = new Thread(() -> Glide.get(App.context).clearDiskCache());
         thread.start();

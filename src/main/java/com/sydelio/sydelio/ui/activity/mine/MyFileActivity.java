@@ -128,7 +128,7 @@ public class MyFileActivity extends BaseListActivity<MyFileListBean> {
                 // Relies on file_url containing "aliyuncs.com"; the part after it is the download
                 // path, and a URL without that text throws ArrayIndexOutOfBoundsException. The
                 // saved name is file_name plus the document type from the URL.
-                downloadUtils.downloadFile(bean.file_url.split("aliyuncs.com")[1], bean.file_name + StringUtil.getDocumentType(bean.file_url), new DownloadUtils.DownloadListener() {;
+                downloadUtils.downloadFile(bean.file_url.split("aliyuncs.com")[1], bean.file_name + StringUtil.getDocumentType(bean.file_url), new DownloadUtils.DownloadListener() {
 
                     @Override
                     public void onStart() {
@@ -139,10 +139,9 @@ public class MyFileActivity extends BaseListActivity<MyFileListBean> {
                     }
 
                     @Override
-                    public void onProgress(int currentLength) {
-                        XLog.d(TAG, "下载中" + currentLength);
-                        // currentLength is shown as a percentage, so it is expected in 0 to 100.
-                        runOnUiThread(() -> loadingShow("下载进度" + currentLength + "%"));
+                    public void onProgress(int percent) {
+                        XLog.d(TAG, "下载中" + percent);
+                        runOnUiThread(() -> loadingShow("下载进度" + percent + "%"));
                     }
 
                     @Override
@@ -163,7 +162,7 @@ public class MyFileActivity extends BaseListActivity<MyFileListBean> {
                             showTipsChoiceDialog.setYesListener(v -> {
                                 loadingDismiss();
                                 showTipsChoiceDialog.dismiss();
-                                Intent shareIntent = new Intent("android.intent.action.SEND");
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 File shareFile = new File(path);
                                 // If the file is gone by the time the user taps share, nothing
                                 // happens and no message is shown.

@@ -62,7 +62,7 @@ public class SettingActivity extends BaseActivity {
                 dialog.setYesListener(v -> {
                     // On failure only a log line is written; the dialog still closes and the shown
                     // size does not change.
-                    if (GlideLoader.cleanCatchDisk()) {
+                    if (GlideLoader.cleanCacheDisk()) {
                         Toa.showShort("清除成功");
                         tvCacheSize.setText(GlideLoader.getCacheSize());
                     } else {
