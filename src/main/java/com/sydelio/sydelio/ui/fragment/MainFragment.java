@@ -57,7 +57,7 @@ public class MainFragment extends BaseFragment {
     //文书
     private Fragment mFragDocument;
     //讲堂
-    private Fragment mFragAudioturium;
+    private Fragment mFragAuditorium;
     //当前显示的fragment
     private Fragment mFragCached = null;
     private FragmentManager fragmentManager;
@@ -83,8 +83,8 @@ public class MainFragment extends BaseFragment {
                 // taken up under their tags and hidden, so that only the checked one is shown.
                 mFragFind = fragmentManager.findFragmentByTag("TAB_MAIN_FIND");
                 mFragDocument = fragmentManager.findFragmentByTag("TAB_MAIN_DOCUMENT");
-                mFragAudioturium = fragmentManager.findFragmentByTag("TAB_MAIN_AUDITORIUM");
-                for (Fragment tab : new Fragment[]{mFragFind, mFragDocument, mFragAudioturium}) {
+                mFragAuditorium = fragmentManager.findFragmentByTag("TAB_MAIN_AUDITORIUM");
+                for (Fragment tab : new Fragment[]{mFragFind, mFragDocument, mFragAuditorium}) {
                     if (null != tab) transaction.hide(tab);
                 }
             }
@@ -115,13 +115,13 @@ public class MainFragment extends BaseFragment {
                     break;
                 case R.id.rb_lecture:
                     initTabStyle(3);
-                    if (null == mFragAudioturium) {
-                        mFragAudioturium = new AuditoriumFragment();
-                        transaction.add(R.id.fl_replace, mFragAudioturium, "TAB_MAIN_AUDITORIUM");
+                    if (null == mFragAuditorium) {
+                        mFragAuditorium = new AuditoriumFragment();
+                        transaction.add(R.id.fl_replace, mFragAuditorium, "TAB_MAIN_AUDITORIUM");
                     } else {
-                        transaction.show(mFragAudioturium);
+                        transaction.show(mFragAuditorium);
                     }
-                    mFragCached = mFragAudioturium;
+                    mFragCached = mFragAuditorium;
                     break;
                 default:
                     break;
@@ -156,14 +156,13 @@ public class MainFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onNext(KeFuBean beanBaseBean) {
-                    if (null != beanBaseBean) {
+                public void onNext(KeFuBean keFuBean) {
+                    if (null != keFuBean) {
                         // Dials only when a usable number came back; otherwise the tap ends with
                         // no action.
-                        if (StringUtil.checkStr(beanBaseBean.mobile)) {
+                        if (StringUtil.checkStr(keFuBean.mobile)) {
                             Intent intent = new Intent(Intent.ACTION_DIAL);
-                            Uri data = Uri.parse("tel:" + beanBaseBean.mobile);
-                            intent.setData(data);
+                            intent.setData(Uri.parse("tel:" + keFuBean.mobile));
                             startActivity(intent);
                         }
                     }

@@ -70,7 +70,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.Locatio
     protected void initUiAndListener() {
         // The white status bar is painted only from API 23, where SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         // darkens its icons.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.white_color));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -247,7 +247,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.Locatio
                 mPopWindow.dismiss();
                 Toa.showShort("请前往订单页面查看进度！");
             });
-            mTvEnd.setOnClickListener(view1 -> {
+            mTvEnd.setOnClickListener(v -> {
                 mPopWindow.dismiss();
                 loadingShow();
                 addSubscription(App.getmApi().exitTalk(new Subscriber<HttpResult>() {

@@ -66,8 +66,8 @@ public class LocationItemClickActivity extends BaseActivity {
         // and initLocation never runs, leaving mLocClient null.
         rxPermissions
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                .subscribe(granted -> {
+                    if (granted) {
                         initLocation();
                     } else {
                         finish();
@@ -147,8 +147,7 @@ public class LocationItemClickActivity extends BaseActivity {
                     Toa.showShort("当前地区无描述");
                 } else {
                     tvAddress.setText(reverseGeoCodeResult.getAddress());
-                    String describe = reverseGeoCodeResult.getSematicDescription();
-                    tvDescribe.setText(describe);
+                    tvDescribe.setText(reverseGeoCodeResult.getSematicDescription());
                 }
                 mSearch.destroy();
             }

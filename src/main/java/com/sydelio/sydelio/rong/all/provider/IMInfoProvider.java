@@ -153,8 +153,8 @@ public class IMInfoProvider {
 
         RongIM.getInstance().setGroupMembersProvider(new RongIM.IGroupMembersProvider() {
             @Override
-            public void getGroupMembers(String s, RongIM.IGroupMemberCallback iGroupMemberCallback) {
-                updateIMGroupMember(s,iGroupMemberCallback);
+            public void getGroupMembers(String groupId, RongIM.IGroupMemberCallback iGroupMemberCallback) {
+                updateIMGroupMember(groupId,iGroupMemberCallback);
 
             }
         });

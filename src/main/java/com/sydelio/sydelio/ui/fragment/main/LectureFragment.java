@@ -30,8 +30,8 @@ import rx.Subscriber;
 public class LectureFragment extends BaseListFragment<LessonBean> {
 
     @Override
-    protected void setRecyclerViewStyle(RecyclerView mRecyclerView) {
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+    protected void setRecyclerViewStyle(RecyclerView recyclerView) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
     }
 
     @Override
