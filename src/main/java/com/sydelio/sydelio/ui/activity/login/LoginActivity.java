@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity {
                                         // The label shows 60 - timer seconds. For example, timer
                                         // 15 shows 45s, and timer 60 briefly shows 0s before the
                                         // reset below replaces it.
-                                        tvGetCode.setText("重新发送（" + (0 - (timer - 60)) + "s）");
+                                        tvGetCode.setText("重新发送（" + (60 - timer) + "s）");
                                         // The last tick re-enables the button. Until then it stays
                                         // disabled, which blocks duplicate code requests during
                                         // the countdown.
@@ -235,8 +235,8 @@ public class LoginActivity extends BaseActivity {
         loadingShow("登录中");
         SharePreferenceUtil.saveToken(this, mRegistBean.access_token);
         SharePreferenceUtil.saveRefreshToken(this, mRegistBean.refresh_token);
-        // The typed mobile is stored as the username for now. It is overwritten at line 215 when
-        // the response includes a customer.
+        // The typed mobile is stored as the username for now. It is overwritten below when the
+        // response includes a customer.
         SharePreferenceUtil.saveUsername(this, mobile);
         SharePreferenceUtil.saveTokenType(this, mRegistBean.token_type);
         SharePreferenceUtil.saveScope(this, mRegistBean.scope);

@@ -124,10 +124,10 @@ public class ModifyPwdActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(VerCodeBean verCode) {
+                    public void onNext(VerCodeBean verCodeBean) {
                         // Unlike the login screen, this ignores isExist, since a password reset
                         // needs no register-or-login choice.
-                        if (verCode != null) {
+                        if (verCodeBean != null) {
                             Toa.showShort("验证码发送成功，请注意查收");
                             tvGetCode.setEnabled(false);
 
@@ -135,7 +135,7 @@ public class ModifyPwdActivity extends BaseActivity {
                             // 60 - timer seconds, so timer 10 shows 50s. The button is re-enabled
                             // at tick 60.
                             Subscription subscribe = Observable.interval(1, TimeUnit.SECONDS).limit(61).onBackpressureBuffer().compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(timer -> {
-                                tvGetCode.setText("重新发送（" + (0 - (timer - 60)) + "s）");
+                                tvGetCode.setText("重新发送（" + (60 - timer) + "s）");
                                 if (timer == 60) {
                                     tvGetCode.setEnabled(true);
                                     tvGetCode.setText("获取验证码");

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.sydelio.sydelio.App;
+import com.sydelio.sydelio.Constants;
 import com.sydelio.sydelio.R;
 import com.sydelio.sydelio.bean.HttpResult;
 import com.sydelio.sydelio.bean.OSSTokenGetBean;
@@ -119,9 +120,9 @@ public class BindBusinessActivity extends BaseActivity {
                 @Override
                 public void onNext(TenantBindBean.TenantBean tenantBean) {
                     if (tenantBean != null) {
-                        String avatar = tenantBean.tenantImg;
+                        String avatarUrl = tenantBean.tenantImg;
                         String businessLicense = tenantBean.businessLicense;
-                        GlideLoader.load(avatar, BindBusinessActivity.this, ivAvatar);
+                        GlideLoader.load(avatarUrl, BindBusinessActivity.this, ivAvatar);
                         GlideLoader.load(businessLicense, BindBusinessActivity.this, ivBusinessLicense);
                         tvAddress.setText(StringUtil.checkStr(tenantBean.address) ? tenantBean.address : "");
                         tvCompanyName.setText(StringUtil.checkStr(tenantBean.tenantName) ? tenantBean.tenantName : "");
@@ -157,17 +158,17 @@ public class BindBusinessActivity extends BaseActivity {
             case R.id.fl_avatar://头像
                 AlbumUtils.imgSinglePick(BindBusinessActivity.this).onResult(photos -> {
                     if (!photos.isEmpty()) {
-                        String photoPathA = photos.get(0).getPath();
-                        if (photoPathA != null) {
-                            File file = Environment.getExternalStoragePublicDirectory(
+                        String photoPath = photos.get(0).getPath();
+                        if (photoPath != null) {
+                            File dir = Environment.getExternalStoragePublicDirectory(
                                     Environment.DIRECTORY_PICTURES);
-                            if (!file.exists()) {
-                                file.mkdirs();
+                            if (!dir.exists()) {
+                                dir.mkdirs();
                             }
                             // The name uses seconds since the epoch, so two crops within the same
                             // second write to the same file.
                             fileName = "avatar_" + System.currentTimeMillis() / 1000 + ".jpg";
-                            Uri destinationUri = Uri.fromFile(new File(file, fileName));
+                            Uri destinationUri = Uri.fromFile(new File(dir, fileName));
                             UCrop.Options options = new UCrop.Options();
                             options.setHideBottomControls(true);
                             options.setToolbarColor(Color.BLACK);
@@ -175,7 +176,7 @@ public class BindBusinessActivity extends BaseActivity {
                             options.setToolbarTitle("图片裁剪");
                             // The crop is square and at most 400 by 400; its result comes back
                             // through onActivityResult with UCrop.REQUEST_CROP.
-                            UCrop.of(Uri.fromFile(new File(photoPathA)), destinationUri)
+                            UCrop.of(Uri.fromFile(new File(photoPath)), destinationUri)
                                     .withAspectRatio(1, 1)
                                     .withMaxResultSize(400, 400)
                                     .withOptions(options)
@@ -187,10 +188,10 @@ public class BindBusinessActivity extends BaseActivity {
             case R.id.fl_business_license:
                 AlbumUtils.imgSinglePick(BindBusinessActivity.this).onResult(photos -> {
                     if (!photos.isEmpty()) {
-                        String uri = photos.get(0).getPath();
-                        GlideLoader.load(uri, this, ivBusinessLicense);
+                        String licensePath = photos.get(0).getPath();
+                        GlideLoader.load(licensePath, this, ivBusinessLicense);
                         // The license is not cropped; the picked file is uploaded as it is.
-                        companyLicense = new File(uri);
+                        companyLicense = new File(licensePath);
                         isCompanyUp = true;
                         // Clearing the old URL forces the readiness check to wait for the new
                         // license upload.
@@ -254,7 +255,7 @@ public class BindBusinessActivity extends BaseActivity {
                                             // the millisecond suffix keeps repeated uploads on one
                                             // day apart.
                                             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-                                            String avatarImgUrl = "headimg_files/company" + File.separator + SharePreferenceUtil
+                                            String avatarImgUrl = Constants.COMPANY_AVATAR_PATH + File.separator + SharePreferenceUtil
                                                     .getUsername(BindBusinessActivity.this) + File.separator + sdf.format(new Date(System
                                                     .currentTimeMillis())) + File.separator + "avatar" + System.currentTimeMillis() + ".jpg";
                                             OSSUploadStateBean ossStatus = new OSSUploadStateBean();
@@ -298,7 +299,7 @@ public class BindBusinessActivity extends BaseActivity {
                                         }
                                         if (companyLicense != null) {
                                             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-                                            String companyLicenseUrl = "credentials_files/company" + File.separator + SharePreferenceUtil.getUsername
+                                            String companyLicenseUrl = Constants.COMPANY_FILE_PATH + File.separator + SharePreferenceUtil.getUsername
                                                     (BindBusinessActivity.this) + File.separator + sdf.format(new Date(System.currentTimeMillis
                                                     ())) + File.separator + "company_license" + System.currentTimeMillis() + ".jpg";
                                             OSSUploadStateBean ossStatus = new OSSUploadStateBean();
@@ -425,20 +426,20 @@ public class BindBusinessActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    OSSUploadStateBean ossUploadStateBean1 = (OSSUploadStateBean) msg.obj;
+                    OSSUploadStateBean avatarState = (OSSUploadStateBean) msg.obj;
                     // A failed upload leaves avatarPath null, so canBind stays false; the loading
                     // dialog closes with the toast, and a new submit uploads again.
-                    if (ossUploadStateBean1.type == 1) {
-                        avatarPath = ossUploadStateBean1.path;
+                    if (avatarState.type == 1) {
+                        avatarPath = avatarState.path;
                     } else {
                         loadingDismiss();
                         Toa.showShort("头像上传失败");
                     }
                     break;
                 case 2:
-                    OSSUploadStateBean ossUploadStateBean2 = (OSSUploadStateBean) msg.obj;
-                    if (ossUploadStateBean2.type == 1) {
-                        companyPath = ossUploadStateBean2.path;
+                    OSSUploadStateBean licenseState = (OSSUploadStateBean) msg.obj;
+                    if (licenseState.type == 1) {
+                        companyPath = licenseState.path;
                     } else {
                         loadingDismiss();
                         Toa.showShort("营业执照上传失败");

@@ -165,7 +165,7 @@ public class CourseDetailActivity extends BaseActivity {
         if (null != window) {
             // FLAG_TRANSLUCENT_STATUS exists from API 19, so the version check keeps older devices
             // off it.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
             // With padding removed and width and height set to MATCH_PARENT, the dialog covers the

@@ -39,8 +39,7 @@ public class IntegralActivity extends BaseActivity {
     protected void initData() {
         List<TestBean> list = new ArrayList<>();
         for (int i = 0;i < 11;i ++) {
-            TestBean testBean = new TestBean();
-            list.add(testBean);
+            list.add(new TestBean());
         }
         IntegralAdapter adapter = new IntegralAdapter(list);
         gridView.setAdapter(adapter);

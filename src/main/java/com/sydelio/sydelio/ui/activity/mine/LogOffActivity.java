@@ -41,7 +41,7 @@ public class LogOffActivity extends BaseActivity {
          */
         String nickname = SharePreferenceUtil.getNickname(this);
         String mobile = SharePreferenceUtil.getMobile(this);
-        String comanyName = SharePreferenceUtil.getCompanyName(this);
+        String companyName = SharePreferenceUtil.getCompanyName(this);
 
         // Each line is hidden when its stored value fails checkStr, so a missing nickname, mobile
         // or company name leaves no empty label.
@@ -59,9 +59,9 @@ public class LogOffActivity extends BaseActivity {
             tvNumber.setVisibility(View.GONE);
         }
 
-        if (StringUtil.checkStr(comanyName)) {
+        if (StringUtil.checkStr(companyName)) {
             tvCompanyName.setVisibility(View.VISIBLE);
-            tvCompanyName.setText("绑定企业名称：" + comanyName);
+            tvCompanyName.setText("绑定企业名称：" + companyName);
         } else {
             tvCompanyName.setVisibility(View.GONE);
         }

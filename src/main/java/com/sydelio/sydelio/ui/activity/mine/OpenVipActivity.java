@@ -160,8 +160,7 @@ public class OpenVipActivity extends BaseActivity {
                                     long time = DateUtils.specialStrToMillisecond(vipInfoBean.endTime);
                                     tvVipStatus.setText(DateUtils.dateToString(time) + "到期");
                                     ivVipTips.setVisibility(View.VISIBLE);
-                                    String imgPath = vipInfoBean.imageTipUrl;
-                                    GlideLoader.load(imgPath, OpenVipActivity.this, ivVipTips);
+                                    GlideLoader.load(vipInfoBean.imageTipUrl, OpenVipActivity.this, ivVipTips);
                                 }
                             }
                             // Missing counts show as "0" rather than blank.

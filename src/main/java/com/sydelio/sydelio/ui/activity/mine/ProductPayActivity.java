@@ -324,15 +324,15 @@ public class ProductPayActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(ViewHolder holder, ProductOrderDetailBean.ProductsBean t, int position) {
+        protected void convert(ViewHolder holder, ProductOrderDetailBean.ProductsBean product, int position) {
             TextView tvName = (TextView) holder.getView(R.id.tv_name);
             TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
             TextView tvNum = (TextView) holder.getView(R.id.tv_number);
 
-            tvName.setText(t.productName);
+            tvName.setText(product.productName);
             // A zero paidMoney is shown as "0.00" without going through priceFormat.
-            tvPrice.setText("¥ " + (t.paidMoney == 0 ? "0.00" : StringUtil.priceFormat(t.paidMoney)));
-            tvNum.setText(" × " + t.num);
+            tvPrice.setText("¥ " + (product.paidMoney == 0 ? "0.00" : StringUtil.priceFormat(product.paidMoney)));
+            tvNum.setText(" × " + product.num);
         }
     }
 
