@@ -108,7 +108,7 @@ public class SpecialWebViewActivity extends BaseActivity {
         mDialog.setCancelable(true);
         Window dialogWindow = mDialog.getWindow();
         if (dialogWindow != null) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
             View decorView = dialogWindow.getDecorView();

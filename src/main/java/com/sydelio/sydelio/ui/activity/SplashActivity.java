@@ -137,7 +137,7 @@ public class SplashActivity extends BaseActivity {
         mDialog.setCancelable(false);
         Window dialogWindow = mDialog.getWindow();
         if (dialogWindow != null) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
             View decorView = dialogWindow.getDecorView();

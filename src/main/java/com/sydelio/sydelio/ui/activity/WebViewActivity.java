@@ -132,7 +132,7 @@ public class WebViewActivity extends BaseActivity {
         mDialog.setCancelable(true);
         Window dialogWindow = mDialog.getWindow();
         if (dialogWindow != null) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
             View decorView = dialogWindow.getDecorView();
@@ -180,18 +180,18 @@ public class WebViewActivity extends BaseActivity {
         frameLayout.addView(readerView);
     }
 
-    private String getFileType(String paramString) {
-        String str = "";
-        if (!StringUtil.checkStr(paramString)) {
-            return str;
+    private String getFileType(String filePath) {
+        String fileType = "";
+        if (!StringUtil.checkStr(filePath)) {
+            return fileType;
         }
-        int i = paramString.lastIndexOf('.');
-        if (i <= -1) {
-            return str;
+        int dotIndex = filePath.lastIndexOf('.');
+        if (dotIndex <= -1) {
+            return fileType;
         }
 
-        str = paramString.substring(i + 1);
-        return str;
+        fileType = filePath.substring(dotIndex + 1);
+        return fileType;
     }
 
     @Override

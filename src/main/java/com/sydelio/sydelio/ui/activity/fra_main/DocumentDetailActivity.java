@@ -114,11 +114,11 @@ public class DocumentDetailActivity extends BaseActivity {
         if (bean != null) {
             setTitle(StringUtil.checkStr(bean.document_name) ? bean.document_name : "文书详情");
             if (StringUtil.checkStr(bean.small_watermark)) {
-                List<DocumentWaterMarkBean> strings = new Gson().fromJson(bean.small_watermark, new TypeToken<List<DocumentWaterMarkBean>>() {
+                List<DocumentWaterMarkBean> watermarks = new Gson().fromJson(bean.small_watermark, new TypeToken<List<DocumentWaterMarkBean>>() {
                 }.getType());
-                if (strings != null && strings.size() > 0) {
+                if (watermarks != null && watermarks.size() > 0) {
                     banner.setImageLoader(new GlideImageLoader());
-                    banner.setImages(strings);
+                    banner.setImages(watermarks);
                     banner.setDelayTime(3000);
                     banner.start();
                 }
@@ -195,7 +195,7 @@ public class DocumentDetailActivity extends BaseActivity {
         Window window = dialog.getWindow();
         if (window != null) {
             //能够使window的所有边缘到边缘，即可以直接访问非安全区域，但系统栏仍然保持可见和可交互
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
             window.getDecorView().setPadding(0, 0, 0, 0);
@@ -231,8 +231,8 @@ public class DocumentDetailActivity extends BaseActivity {
 
     private void initShowDialog() {
         if (showImgDialog == null) {
-            View shareView = LayoutInflater.from(this).inflate(R.layout.dialog_look_water_mark, null);
-            ImageView imageView = shareView.findViewById(R.id.imageView);
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_look_water_mark, null);
+            ImageView imageView = dialogView.findViewById(R.id.imageView);
             if (bigWaterList != null && !bigWaterList.isEmpty()) {
                 GlideLoader.load(bigWaterList.get(0).url, this, imageView);
                 imageView.setOnClickListener(v -> {
@@ -246,7 +246,7 @@ public class DocumentDetailActivity extends BaseActivity {
             Window window = showImgDialog.getWindow();
             if (window != null) {
                 //能够使window的所有边缘到边缘，即可以直接访问非安全区域，但系统栏仍然保持可见和可交互
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 }
                 window.getDecorView().setPadding(0, 0, 0, 0);
@@ -257,7 +257,7 @@ public class DocumentDetailActivity extends BaseActivity {
                 window.setWindowAnimations(R.style.alpha_dialog);
                 window.setBackgroundDrawableResource(R.color.transparent);
             }
-            showImgDialog.setContentView(shareView);
+            showImgDialog.setContentView(dialogView);
         }
         showImgDialog.show();
     }
@@ -302,13 +302,13 @@ public class DocumentDetailActivity extends BaseActivity {
                         case 0:
                             loadingShow();
                             PaySuccessActivity.startActivity(DocumentDetailActivity.this, price, orderNumber);
-                            Map<String, Object> map1 = new HashMap<>();
-                            map1.put("customerId", SharePreferenceUtil.getId(DocumentDetailActivity.this));
-                            map1.put("fileId", fileId);
-                            map1.put("isDown", true);
-                            map1.put("loadType", 1);
-                            String json1 = new Gson().toJson(map1);
-                            Subscription subscription1 = App.getmApi().fileCustomerListOne(new Subscriber<HttpResult>() {
+                            Map<String, Object> map = new HashMap<>();
+                            map.put("customerId", SharePreferenceUtil.getId(DocumentDetailActivity.this));
+                            map.put("fileId", fileId);
+                            map.put("isDown", true);
+                            map.put("loadType", 1);
+                            String json = new Gson().toJson(map);
+                            Subscription subscription = App.getmApi().fileCustomerListOne(new Subscriber<HttpResult>() {
 
                                 @Override
                                 public void onCompleted() {
@@ -367,8 +367,8 @@ public class DocumentDetailActivity extends BaseActivity {
                                         }
                                     }
                                 }
-                            }, json1);
-                            addSubscription(subscription1);
+                            }, json);
+                            addSubscription(subscription);
                             break;
                         case 1:
                         case 2:
@@ -427,10 +427,10 @@ public class DocumentDetailActivity extends BaseActivity {
             tvPricePast.setText(bean.sale_price == 0 ? "" : "¥" + bean.display_price);
             tvPricePast.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             if (StringUtil.checkStr(bean.small_watermark)) {
-                List<DocumentWaterMarkBean> strings = new Gson().fromJson(bean.small_watermark, new TypeToken<List<DocumentWaterMarkBean>>() {
+                List<DocumentWaterMarkBean> watermarks = new Gson().fromJson(bean.small_watermark, new TypeToken<List<DocumentWaterMarkBean>>() {
                 }.getType());
-                if (strings != null && strings.size() > 0 && StringUtil.checkStr(strings.get(0).url)) {
-                    GlideLoader.load(strings.get(0).url, DocumentDetailActivity.this, imgView);
+                if (watermarks != null && watermarks.size() > 0 && StringUtil.checkStr(watermarks.get(0).url)) {
+                    GlideLoader.load(watermarks.get(0).url, DocumentDetailActivity.this, imgView);
                 } else {
                     GlideLoader.load(R.mipmap.bac_document_list_item, DocumentDetailActivity.this, imgView);
                 }
@@ -451,13 +451,13 @@ public class DocumentDetailActivity extends BaseActivity {
                 public void onNext(HttpResult<CanUseBean> httpResult) {
                     if (httpResult != null) {
                         if (httpResult.resp_code.equals("0")) {
-                            Map<String, Object> map1 = new HashMap<>();
-                            map1.put("customerId", SharePreferenceUtil.getId(DocumentDetailActivity.this));
-                            map1.put("fileId", bean.file_id);
-                            map1.put("isDown", true);
-                            map1.put("loadType", 1);
-                            String json1 = new Gson().toJson(map1);
-                            Subscription subscription1 = App.getmApi().fileCustomerList(new Subscriber<HttpResult>() {
+                            Map<String, Object> map = new HashMap<>();
+                            map.put("customerId", SharePreferenceUtil.getId(DocumentDetailActivity.this));
+                            map.put("fileId", bean.file_id);
+                            map.put("isDown", true);
+                            map.put("loadType", 1);
+                            String json = new Gson().toJson(map);
+                            Subscription subscription = App.getmApi().fileCustomerList(new Subscriber<HttpResult>() {
                                 @Override
                                 public void onCompleted() {
                                     loadingDismiss();
@@ -481,8 +481,8 @@ public class DocumentDetailActivity extends BaseActivity {
                                         }
                                     }
                                 }
-                            }, json1);
-                            addSubscription(subscription1);
+                            }, json);
+                            addSubscription(subscription);
                         } else {
                             ShowTipsChoiceDialog dialog = new ShowTipsChoiceDialog(DocumentDetailActivity.this);
                             dialog.setYesListener(v -> {
@@ -496,12 +496,12 @@ public class DocumentDetailActivity extends BaseActivity {
                                 if (httpResult.datas.isBindTenant) {
                                     startActivity(OpenVipActivity.class);
                                 } else {
-                                    String s = SharePreferenceUtil.getBindingStatus(DocumentDetailActivity.this);
-                                    if (s.equals("0")) {
+                                    String bindingStatus = SharePreferenceUtil.getBindingStatus(DocumentDetailActivity.this);
+                                    if (bindingStatus.equals("0")) {
                                         Toa.showShort("企业信息正在审核中，请耐心等待！");
                                     } else {
                                         Bundle bundle = new Bundle();
-                                        bundle.putString("bindingStatus", s);
+                                        bundle.putString("bindingStatus", bindingStatus);
                                         bundle.putString("id", SharePreferenceUtil.getCompanyId(DocumentDetailActivity.this));
                                         startActivity(BindBusinessActivity.class, bundle);
                                     }
@@ -512,16 +512,16 @@ public class DocumentDetailActivity extends BaseActivity {
                                 loadingDismiss();
                                 dialog.dismiss();
                             });
-                            String smsg;
-                            String sTitle;
+                            String msg;
+                            String noText;
                             if (httpResult.datas.isBindTenant) {
-                                sTitle = "开通会员";
-                                smsg = "您的下载次数已经用完了，如需继续下载，请开通会员或直接购买文书。";
+                                noText = "开通会员";
+                                msg = "您的下载次数已经用完了，如需继续下载，请开通会员或直接购买文书。";
                             } else {
-                                sTitle = "立即绑定";
-                                smsg = "您好，现在绑定企业可享受更省钱的会员价购买，并可升级到活动期间每日5次的会员尊享下载次数！";
+                                noText = "立即绑定";
+                                msg = "您好，现在绑定企业可享受更省钱的会员价购买，并可升级到活动期间每日5次的会员尊享下载次数！";
                             }
-                            dialog.showConfimDialog("友情提示", smsg, "我要付钱买", sTitle);
+                            dialog.showConfimDialog("友情提示", msg, "我要付钱买", noText);
                         }
                     }
                 }

@@ -37,9 +37,7 @@ public class DocumentSearchActivity extends BaseActivity {
 
     @Override
     protected void initUiAndListener() {
-        String keyStr;
-        keyStr = initKeyArray(null);
-        initFluidLayout(keyStr);
+        initFluidLayout(initKeyArray(null));
     }
 
     /**
@@ -125,9 +123,7 @@ public class DocumentSearchActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String keyStr;
-        keyStr = initKeyArray(null);
-        initFluidLayout(keyStr);
+        initFluidLayout(initKeyArray(null));
     }
 
 
@@ -138,16 +134,13 @@ public class DocumentSearchActivity extends BaseActivity {
                 // Clearing writes an empty string, after which initFluidLayout shows the
                 // empty-history text.
                 SharePreferenceUtil.saveDocSearchKeyWord(this, "");
-                String keyStr;
-                keyStr = initKeyArray(null);
-                initFluidLayout(keyStr);
+                initFluidLayout(initKeyArray(null));
                 break;
             case R.id.tv_search:
                 String search = etSearch.getText().toString().trim();
                 // An empty input is still stored, as "{}", which the tag list shows as an empty
                 // label.
-                String str = "{" + search + "}";
-                initFluidLayout(initKeyArray(str));
+                initFluidLayout(initKeyArray("{" + search + "}"));
                 DocSearchDetailActivity.startActivity(this, null, null, search);
 
         }

@@ -222,7 +222,7 @@ public class LecturePayActivity extends BaseActivity {
                         // Failure, cancel, network error and unknown statuses all ask the server
                         // to cancel this order number; the screen closes only if resp_code is "0".
                         default:
-                            Subscription listSub = App.getmApi().lessonPayCancel(new Subscriber<HttpResult>() {
+                            Subscription cancelSub = App.getmApi().lessonPayCancel(new Subscriber<HttpResult>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -241,7 +241,7 @@ public class LecturePayActivity extends BaseActivity {
                                     }
                                 }
                             }, number);
-                            addSubscription(listSub);
+                            addSubscription(cancelSub);
                             break;
                     }
                     XLog.d(TAG, map.toString());

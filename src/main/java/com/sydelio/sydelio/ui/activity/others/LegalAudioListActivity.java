@@ -166,9 +166,9 @@ public class LegalAudioListActivity extends BaseActivity {
         }
     };
 
-    public void setEtRightIMG(boolean is) {
+    public void setEtRightIMG(boolean arrowUp) {
         Drawable drawable;
-        if (is) {
+        if (arrowUp) {
             drawable = getResources().getDrawable(R.mipmap.icon_lecture_arrow_top);
         } else {
             drawable = getResources().getDrawable(R.mipmap.icon_lecture_arrow_bottom);

@@ -255,7 +255,7 @@ public class MissionDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void convert(ViewHolder holder, OrderDetailBean.OrderProjectStatusListBean result, int position) {
+    protected void convert(ViewHolder holder, OrderDetailBean.OrderProjectStatusListBean step, int position) {
       // Scrolls the outer ScrollView to the top whenever the first row is drawn, so the page opens
       // at its header.
       if (position == 0) {
@@ -268,13 +268,13 @@ public class MissionDetailActivity extends BaseActivity {
 
       // Hides the connector line under the last step.
       viewLine.setVisibility(position == datas.size() - 1 ? View.INVISIBLE : View.VISIBLE);
-      tvStatus.setText(result.name);
-      if (result.id <= statusId) {
+      tvStatus.setText(step.name);
+      if (step.id <= statusId) {
         viewStatus.setBackground(getResources().getDrawable(R.drawable.bac_blue_corner_7_shape));
         tvStatus.setTextColor(getResources().getColor(R.color.blue_7798e5));
-        tvTime.setVisibility(result.id == statusId ? View.VISIBLE : View.GONE);
+        tvTime.setVisibility(step.id == statusId ? View.VISIBLE : View.GONE);
         // Only the current step writes this text, so the order rows are drawn in does not matter.
-        if (result.id == statusId) tvPresentProgress.setText("当前进度：" + result.name);
+        if (step.id == statusId) tvPresentProgress.setText("当前进度：" + step.name);
       } else {
         viewStatus.setBackground(getResources().getDrawable(R.drawable.bac_white_corner_7_stroke_blue_shape));
         tvStatus.setTextColor(getResources().getColor(R.color.text_gray_999));

@@ -259,8 +259,8 @@ public class ServiceAppraiseActivity extends BaseActivity {
      * Only the button being checked sets the grade; the callback for the button being unchecked is
      * ignored.
      */
-    private CompoundButton.OnCheckedChangeListener onCheckedChangeListener = (compoundButton, b) -> {
-        if (b) {
+    private CompoundButton.OnCheckedChangeListener onCheckedChangeListener = (compoundButton, isChecked) -> {
+        if (isChecked) {
             switch (compoundButton.getId()) {
                 case R.id.rb1:
                     evaluate = 1;
