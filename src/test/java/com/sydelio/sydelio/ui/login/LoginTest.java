@@ -23,26 +23,38 @@ import com.sydelio.sydelio.ui.activity.login.ModifyPwdActivity;
 import com.sydelio.sydelio.utils.SharePreferenceUtil;
 import com.sydelio.sydelio.utils.StringUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
     private BackendServer backend;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() {
         backend = TestSupport.backend();
     }
 
+    /** Destroys the screens, which ends their countdowns; a later test's main looper gets no ticks. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+    }
+
     @Test
     public void getCodeCountsDownAndABadNumberIsRefused() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class);
         click(login.findViewById(R.id.tv_get_code));
         assertEquals("手机号为空或格式不正确，请重新输入", ShadowToast.getTextOfLatestToast());
 
@@ -78,7 +90,7 @@ public class LoginTest {
 
     @Test
     public void theAgreementMustBeTicked() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class);
         click(login.findViewById(R.id.tv_phone_code_login));
         type(login, R.id.et_mobile, TestSupport.MOBILE);
         type(login, R.id.et_password, TestSupport.PASSWORD);
@@ -88,7 +100,7 @@ public class LoginTest {
 
     @Test
     public void aMalformedPasswordIsRefusedAndAWrongOneShowsTheServersMessage() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class);
         click(login.findViewById(R.id.tv_phone_code_login));
         type(login, R.id.et_mobile, TestSupport.MOBILE);
         ((CheckBox) login.findViewById(R.id.cb_read_rule)).setChecked(true);
@@ -106,7 +118,7 @@ public class LoginTest {
 
     @Test
     public void forgottenPasswordIsResetWithACode() {
-        ModifyPwdActivity modify = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+        ModifyPwdActivity modify = open(ModifyPwdActivity.class);
         type(modify, R.id.et_mobile, TestSupport.MOBILE);
         click(modify.findViewById(R.id.tv_get_code));
         waitFor("the code", () -> backend.lastSmsCode(TestSupport.MOBILE) != null);
@@ -116,7 +128,7 @@ public class LoginTest {
         waitFor("the reset", modify::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(modify).getNextStartedActivity().getComponent().getClassName());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class);
         assertEquals(TestSupport.MOBILE, ((EditText) login.findViewById(R.id.et_mobile)).getText().toString());
         click(login.findViewById(R.id.tv_phone_code_login));
         type(login, R.id.et_password, "abc12345");
@@ -127,7 +139,7 @@ public class LoginTest {
 
     /** Code mode, as the screen opens: get a code, type it, agree, log in. */
     private LoginActivity codeLogin(String mobile) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class);
         type(login, R.id.et_mobile, mobile);
         click(login.findViewById(R.id.tv_get_code));
         waitFor("the code", () -> !login.findViewById(R.id.tv_get_code).isEnabled());
@@ -142,6 +154,12 @@ public class LoginTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(StringUtil.checkStr(SharePreferenceUtil.getRongToken(login)));
+    }
+
+    private <T extends Activity> T open(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     private static void type(Activity activity, int id, String text) {
