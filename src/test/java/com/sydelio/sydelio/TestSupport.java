@@ -62,11 +62,16 @@ public final class TestSupport {
 
     /** Logs the seeded account in with its password through LoginActivity; returns the screen. */
     public static LoginActivity login() {
+        return login(MOBILE, PASSWORD);
+    }
+
+    /** Logs an account in with its password through LoginActivity; returns the screen. */
+    public static LoginActivity login(String mobile, String password) {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity activity = controller.get();
         click(activity.findViewById(R.id.tv_phone_code_login));
-        ((EditText) activity.findViewById(R.id.et_mobile)).setText(MOBILE);
-        ((EditText) activity.findViewById(R.id.et_password)).setText(PASSWORD);
+        ((EditText) activity.findViewById(R.id.et_mobile)).setText(mobile);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
         ((android.widget.CheckBox) activity.findViewById(R.id.cb_read_rule)).setChecked(true);
         click(activity.findViewById(R.id.tv_login));
         waitFor("login", () -> StringUtil.checkStr(SharePreferenceUtil.getRongToken(activity)) && activity.isFinishing());

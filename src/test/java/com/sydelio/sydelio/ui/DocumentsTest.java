@@ -36,7 +36,6 @@ import com.sydelio.sydelio.ui.activity.fra_main.DocSearchDetailActivity;
 import com.sydelio.sydelio.ui.activity.fra_main.DocTypeListActivity;
 import com.sydelio.sydelio.ui.activity.fra_main.DocumentDetailActivity;
 import com.sydelio.sydelio.ui.activity.fra_main.DocumentSearchActivity;
-import com.sydelio.sydelio.ui.activity.login.LoginActivity;
 import com.sydelio.sydelio.ui.activity.mine.MyFileActivity;
 import com.sydelio.sydelio.ui.activity.mine.PaySuccessActivity;
 import com.sydelio.sydelio.utils.SharePreferenceUtil;
@@ -287,13 +286,7 @@ public class DocumentsTest {
 
     /** The second seeded account: no company, so no member quota. */
     private static void loginWithoutCompany() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login.findViewById(R.id.tv_phone_code_login));
-        ((EditText) login.findViewById(R.id.et_mobile)).setText("13900000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("654321");
-        ((android.widget.CheckBox) login.findViewById(R.id.cb_read_rule)).setChecked(true);
-        click(login.findViewById(R.id.tv_login));
-        waitFor("login", login::isFinishing);
+        TestSupport.login("13900000001", "654321");
     }
 
     /** The screen `from` started last, of the expected class, created and shown. */
