@@ -118,9 +118,8 @@ public class OpenVipActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Cleared before the fetch so that each later onResume refreshes the status, for example
+        // The first onResume clears isFirstIn, so each later one refreshes the status, for example
         // after returning from the payment or binding screens.
-        isFirstIn = false;
         getData();
     }
 
@@ -130,6 +129,7 @@ public class OpenVipActivity extends BaseActivity {
         if (!isFirstIn) {
             getData();
         }
+        isFirstIn = false;
     }
 
     /**
